@@ -1,0 +1,5 @@
+package com.calsatra.field.res;
+
+public final class R {
+    private R() {}
+}
