@@ -1,0 +1,7 @@
+package com.calsatra.log.core;
+
+/**
+ * Request parameters of a Network task.
+ */
+public class RequestParams {
+}

@@ -1,0 +1,146 @@
+package com.calsatra.kbo3.aos.google.kr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Plays Android's part under Robolectric for the start and the tests: runs the main looper in
+ * step with real time while background work goes on, starts the activities that the code asks
+ * for (those this app or its stand-ins declare) and hands each for-result activity's result back
+ * to the activity that asked for it.
+ */
+public final class Host {
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static Application application;
+
+    private Host() {
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            activities.clear();
+            // a device always has an Android id; Robolectric's has none until it is set
+            Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** The newest activity that is not finishing. */
+    public static Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, with its clock in step with real time, until nothing has run on it and
+     * no activity was started for quietMs, or maxMs has passed.
+     */
+    public static void settle(long quietMs, long maxMs) {
+        Looper main = Looper.getMainLooper();
+        long end = System.currentTimeMillis() + maxMs;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(main).isIdle();
+            shadowOf(main).idleFor(Duration.ofMillis(50));
+            busy |= startRequestedActivities();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= quietMs) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public static void settle() {
+        settle(1500, 20000);
+    }
+
+    /** Starts each activity that was asked for; returns whether there was one. */
+    private static boolean startRequestedActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean started = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            started = true;
+            Activity requester = null;
+            int requestCode = -1;
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                ShadowActivity shadow = shadowOf(controller.get());
+                ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(intent)) {
+                    shadow.getNextStartedActivityForResult();
+                    requester = controller.get();
+                    requestCode = forResult.requestCode;
+                }
+            }
+            Class<? extends Activity> cls = resolve(app, intent);
+            if (cls == null) {
+                System.out.println("[android] started outside the app: " + intent);
+                continue;
+            }
+            Activity activity = start(cls, intent);
+            if (requester != null && activity.isFinishing()) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> resolve(Application app, Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return null;
+        }
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+            return (Class<? extends Activity>) Class.forName(info.name);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The messages sent to Unity so far, as "object.method(message)". */
+    public static List<String> unityMessages() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}

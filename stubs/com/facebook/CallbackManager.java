@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt): hands activity results to the
+ * callbacks registered for their request code.
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CallbackManager {
+    public interface Callback {
+        boolean onActivityResult(int resultCode, Intent data);
+    }
+
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+    public void registerCallback(int requestCode, Callback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        Callback callback = callbacks.get(requestCode);
+        return callback != null && callback.onActivityResult(resultCode, data);
+    }
+
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+}
