@@ -54,6 +54,7 @@ public class Launcher {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        startServers(app);
         System.out.println("[start] " + cls.getName());
         Host.start(cls, intent);
         Host.settle();
@@ -81,6 +82,10 @@ public class Launcher {
             }
         }
         screen();
+    }
+
+    /** Starts the stand-in servers (stubs/standin) that the app's settings point at. */
+    private static void startServers(Context app) {
     }
 
     /** Invokes a static method as Unity's CallStatic does: by name and argument count. */
