@@ -50,12 +50,17 @@ public abstract class StandInServer implements HttpHandler {
     @Override
     public final void handle(HttpExchange exchange) throws IOException {
         try {
-            handle(exchange, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            handle(exchange, readAll(exchange.getRequestBody()));
         } catch (RuntimeException e) {
             respond(exchange, 500, "text/plain", String.valueOf(e));
         } finally {
             exchange.close();
         }
+    }
+
+    /** Answers one request from its raw body; by default as text, through handle(exchange, String). */
+    protected void handle(HttpExchange exchange, byte[] body) throws IOException {
+        handle(exchange, new String(body, StandardCharsets.UTF_8));
     }
 
     /** Answers one request; body is the request body as text. */

@@ -9,8 +9,7 @@ public class DravezaExceptionHandler implements Thread.UncaughtExceptionHandler
     private Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
 
     public DravezaExceptionHandler(Thread.UncaughtExceptionHandler handler) {
-    	// The handler passed in must not be null, because its class name is read here.
-    	UHLog.Log("unity_android","Old EXHandler = " + handler.getClass().getName());
+    	UHLog.Log("unity_android","Old EXHandler = " + (handler == null ? null : handler.getClass().getName()));
     	 UHLog.Log("unity_android","new DravezaExceptionHandler()");
         uncaughtExceptionHandler = handler;
     }

@@ -258,6 +258,7 @@ public class Network {
                     if (mBodyJson == null || mBodyJson.length() <= 0)
                         break;
 
+                    httpConn.setDoOutput(true);
                     OutputStream os = httpConn.getOutputStream();
                     GPLog.pushLog("[requestHttp] mBodyJson : " + mBodyJson.toString());
                     // The body is sent as UTF-8 bytes, matching the Content-Type charset.

@@ -94,7 +94,7 @@ public class SDKManager {
 
         // Service mode -1 (the initial value) and 0 pick the first two hosts; every other value,
         // including 1, falls through to the last host.
-        if(mServiceMode == -1) return "http://203.0.113.90:10011";
+        if(mServiceMode == -1) return mContext.getString(R.string.logsdk_alpha_host);
         else if(mServiceMode == 0) return "https://qa.logsdk.example";
         else return "https://logsdk.example";
     }
