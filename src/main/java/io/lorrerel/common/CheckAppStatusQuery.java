@@ -452,9 +452,11 @@ public final class CheckAppStatusQuery implements Query<CheckAppStatusQuery.Data
           // Each item is cast to Message. A null message list is handed to writeList unchanged.
           writer.writeList($responseFields[3], message, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              // Assumes every list item is a non-null Message; a null element would throw here.
-              listItemWriter.writeObject(((Message) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                // Assumes every list item is a non-null Message; a null element would throw here.
+                listItemWriter.writeObject(((Message) value).marshaller());
+              }
             }
           });
           writer.writeString($responseFields[4], url);

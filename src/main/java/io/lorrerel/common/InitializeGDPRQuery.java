@@ -394,8 +394,10 @@ public final class InitializeGDPRQuery implements Query<InitializeGDPRQuery.Data
           // ClassCastException here.
           writer.writeList($responseFields[6], gdprStory, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((InitializeGDPRQuery.GdprStory) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((InitializeGDPRQuery.GdprStory) value).marshaller());
+              }
             }
           });
         }

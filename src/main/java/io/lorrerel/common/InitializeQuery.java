@@ -525,8 +525,10 @@ public final class InitializeQuery implements Query<InitializeQuery.Data, Initia
           // list must hold only Config objects.
           writer.writeList($responseFields[10], config, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Config) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Config) value).marshaller());
+              }
             }
           });
         }
@@ -1299,8 +1301,10 @@ public final class InitializeQuery implements Query<InitializeQuery.Data, Initia
           // cast here fails otherwise.
           writer.writeList($responseFields[3], message, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Message) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Message) value).marshaller());
+              }
             }
           });
           writer.writeString($responseFields[4], url);
@@ -2090,20 +2094,26 @@ public final class InitializeQuery implements Query<InitializeQuery.Data, Initia
           // type. The same rule applies to the One and Galaxy lists below.
           writer.writeList($responseFields[1], google, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Google) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Google) value).marshaller());
+              }
             }
           });
           writer.writeList($responseFields[2], one, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((One) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((One) value).marshaller());
+              }
             }
           });
           writer.writeList($responseFields[3], galaxy, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Galaxy) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Galaxy) value).marshaller());
+              }
             }
           });
         }

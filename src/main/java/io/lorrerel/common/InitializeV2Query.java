@@ -512,8 +512,10 @@ public final class InitializeV2Query implements Query<InitializeV2Query.Data, In
           // Whether a null list is accepted is decided by writeList, not here.
           writer.writeList($responseFields[10], config, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Config) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Config) value).marshaller());
+              }
             }
           });
         }
@@ -1363,8 +1365,10 @@ public final class InitializeV2Query implements Query<InitializeV2Query.Data, In
           // Elements are cast to Message, so the list must hold only Message instances.
           writer.writeList($responseFields[3], message, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Message) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Message) value).marshaller());
+              }
             }
           });
           writer.writeString($responseFields[4], url);
@@ -2023,20 +2027,26 @@ public final class InitializeV2Query implements Query<InitializeV2Query.Data, In
           // across the three lists fails with ClassCastException.
           writer.writeList($responseFields[1], google, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Google) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Google) value).marshaller());
+              }
             }
           });
           writer.writeList($responseFields[2], one, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((One) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((One) value).marshaller());
+              }
             }
           });
           writer.writeList($responseFields[3], galaxy, new ResponseWriter.ListWriter() {
             @Override
-            public void write(Object value, ResponseWriter.ListItemWriter listItemWriter) {
-              listItemWriter.writeObject(((Galaxy) value).marshaller());
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
+              for (Object value : items) {
+                listItemWriter.writeObject(((Galaxy) value).marshaller());
+              }
             }
           });
         }
