@@ -88,6 +88,7 @@ public class Launcher {
     private static void startServers(Context app) {
         standin.LogServer.start(app);
         standin.UploadServer.start(app);
+        standin.LorreRelServer.start(app);
     }
 
     /** Invokes a static method as Unity's CallStatic does: by name and argument count. */
