@@ -46,6 +46,7 @@ import com.unity3d.player.UnityPlayerActivity;
     mRunnable = new Runnable() {
       @Override
       public void run() {
+        javaSetServiceMode(serviceMode);
         RALVATIX.initSDK(gameKey, serviceMode, isGoogleStore, activity);
       }
     };

@@ -11,6 +11,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.ralvatix.R;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
@@ -172,7 +173,7 @@ public class GPFacebook extends GPSocialObject {
             return;
         }
 
-        String url = "https://graph.facebook.com/me?fields=name,email,birthday,hometown,gender,location,timezone,locale,languages&";
+        String url = mContext.getString(R.string.facebook_graph_url) + "/me?fields=name,email,birthday,hometown,gender,location,timezone,locale,languages&";
         // The token goes into the query string without encoding, so it must contain no characters
         // that need escaping in a URL.
         url = String.format("%saccess_token=%s", url, token);

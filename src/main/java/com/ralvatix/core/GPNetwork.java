@@ -249,6 +249,7 @@ public class GPNetwork
 				// Method check ignores case; a body is sent only for POST.
 				if ((requestKind != null && requestKind.toLowerCase().equals("post"))) {
 					if (mBodyJson != null && mBodyJson.length() > 0) {
+						uploadConnection.setDoOutput(true);
 						OutputStream os = uploadConnection.getOutputStream();
 						GPLog.pushLog("[requestHttp] mBodyJson : " + mBodyJson.toString());
 						os.write(mBodyJson.getBytes(DEFAULT_CHARSET));

@@ -261,6 +261,12 @@ public class GPUser {
 		return user;
 	}
 
+	/**
+	 * 소셜 플랫폼의 액세스 토큰 저장
+	 *
+	 * @param token 액세스 토큰 (로그아웃 시 "")
+	 */
 	public void updateToken(String token) {
+		accessToken = token;
 	}
 }

@@ -95,6 +95,7 @@ public class GPManager {
 			@Override
 			public void didSuccessed() {
 				RALVATIX.setPlatformType(1000);
+				user.platformType = RALVATIX.getPlatformType();
 				GPUtil.setCacheDataInt("platformtype", RALVATIX.getPlatformType()); 
 			}
 			@Override

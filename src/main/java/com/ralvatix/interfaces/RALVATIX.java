@@ -558,7 +558,7 @@ public class RALVATIX {
         GPBilling.initIAP();
 
         checkUnityBuild();
-        checkServerInfo("https://sdk-info.example/Field/SDK/info/info.json", null);
+        checkServerInfo(getContext().getString(R.string.ralvatix_info_url), null);
 
         return instance;
     }
@@ -1076,7 +1076,7 @@ public class RALVATIX {
         // Server info is fetched first when it is missing, so the agreement view opens only after
         // the base URLs exist. If the fetch fails, nothing is shown.
         if(!isGetServerInfo) {
-            checkServerInfo("https://sdk-info.example/Field/SDK/info/info.json", new GPCommonListener() {
+            checkServerInfo(getContext().getString(R.string.ralvatix_info_url), new GPCommonListener() {
 
                 @Override
                 public void didSuccessed() {
@@ -1106,7 +1106,7 @@ public class RALVATIX {
         GPLog.pushLog("InitAgreement");
 
         if(!isGetServerInfo) {
-            checkServerInfo("https://sdk-info.example/Field/SDK/info/info.json", new GPCommonListener() {
+            checkServerInfo(getContext().getString(R.string.ralvatix_info_url), new GPCommonListener() {
 
                 @Override
                 public void didSuccessed() {

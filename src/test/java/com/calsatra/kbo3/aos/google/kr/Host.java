@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +35,10 @@ import java.util.Random;
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Each start the app made, with the context that made it, in order. */
+    private static final List<Object[]> starts = new ArrayList<>();
     private static Application application;
+    private static Instrumentation instrumentation;
 
     private Host() {
     }
@@ -39,6 +47,17 @@ public final class Host {
         if (application != RuntimeEnvironment.getApplication()) {
             application = RuntimeEnvironment.getApplication();
             activities.clear();
+            starts.clear();
+            if (instrumentation != InstrumentationRegistry.getInstrumentation()) {
+                instrumentation = InstrumentationRegistry.getInstrumentation();
+                instrumentation.addMonitor(new Instrumentation.ActivityMonitor() {
+                    @Override
+                    public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                        starts.add(new Object[] {who, intent});
+                        return null;
+                    }
+                });
+            }
             // a device always has an Android id; Robolectric's has none until it is set
             Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID,
                     Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
@@ -96,16 +115,20 @@ public final class Host {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             started = true;
-            Activity requester = null;
-            int requestCode = -1;
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
-                ShadowActivity shadow = shadowOf(controller.get());
-                ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent.filterEquals(intent)) {
-                    shadow.getNextStartedActivityForResult();
-                    requester = controller.get();
-                    requestCode = forResult.requestCode;
+            Object who = null;
+            for (Object[] start : starts) {
+                if (((Intent) start[1]).filterEquals(intent)) {
+                    who = start[0];
+                    starts.remove(start);
+                    break;
                 }
+            }
+            // the result goes back to the activity that asked for it
+            Activity requester = null;
+            ShadowActivity.IntentForResult forResult = shadowOf(app).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent) && who instanceof Activity) {
+                shadowOf(app).getNextStartedActivityForResult();
+                requester = (Activity) who;
             }
             Class<? extends Activity> cls = resolve(app, intent);
             if (cls == null) {

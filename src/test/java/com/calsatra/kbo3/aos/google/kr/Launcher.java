@@ -86,6 +86,8 @@ public class Launcher {
 
     /** Starts the stand-in servers (stubs/standin) that the app's settings point at. */
     private static void startServers(Context app) {
+        standin.RalvatixServer.start(app);
+        standin.FacebookGraphServer.start(app);
     }
 
     /** Invokes a static method as Unity's CallStatic does: by name and argument count. */

@@ -1,0 +1,318 @@
+/*
+ * Stand-in for the ralvatix SDK's platform server (a game's server, not rebuilt): the bootstrap
+ * info.json, whose entries point each service mode at this machine, and the platform API under
+ * <mode>/v1.0. It keeps the accounts, tokens and links that requests create, each mode apart.
+ */
+package standin;
+
+import android.content.Context;
+
+import com.ralvatix.R;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class RalvatixServer extends StandInServer {
+    /** Service modes: info.json type and the path of its base on this server. */
+    private static final String[][] MODES = {{"alpha-v1", "alpha"}, {"beta-v1", "beta"}, {"real-v1", "real"}, {"test", "test"}};
+    private static final String[] IDP_KEYS = {"1", "3", "4", "5"};
+    private static final long ACCESS_TOKEN_MS = 60 * 60 * 1000L;
+    /** Codes: 0 ok, 100 blocked, 901 access token refused, 902 refresh token refused, 400 bad request, 409 identity on another account. */
+    private static final int OK = 0, BLOCKED = 100, TOKEN_REFUSED = 901, REFRESH_REFUSED = 902, BAD_REQUEST = 400, CONFLICT = 409;
+
+    private static RalvatixServer instance;
+
+    private final String root;
+    private final Map<String, Account> identities = new LinkedHashMap<>();
+    private final Map<String, Session> accessTokens = new LinkedHashMap<>();
+    private final Map<String, Session> refreshTokens = new LinkedHashMap<>();
+    private final List<JSONObject> logs = new ArrayList<>();
+    private final List<String> openedPushes = new ArrayList<>();
+
+    static final class Account {
+        final String mode;
+        final String userKey = "U" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        final Map<String, String[]> links = new LinkedHashMap<>();
+        boolean allowNotice = true;
+        boolean allowNight = false;
+        JSONObject blockInfo;
+
+        Account(String mode) {
+            this.mode = mode;
+        }
+    }
+
+    static final class Session {
+        final Account account;
+        final String gameKey;
+        final String accessToken = UUID.randomUUID().toString();
+        final String refreshToken = UUID.randomUUID().toString();
+        long expires = System.currentTimeMillis() + ACCESS_TOKEN_MS;
+
+        Session(Account account, String gameKey) {
+            this.account = account;
+            this.gameKey = gameKey;
+        }
+    }
+
+    private RalvatixServer(String root) {
+        this.root = root;
+    }
+
+    public static synchronized void start(Context context) {
+        String infoUrl = context.getString(R.string.ralvatix_info_url);
+        URI uri = URI.create(infoUrl);
+        if (instance == null) {
+            instance = new RalvatixServer(uri.getScheme() + "://" + uri.getAuthority());
+        }
+        serve(infoUrl, instance);
+    }
+
+    /** Lets the access token run out, as time would. */
+    public static void expire(String accessToken) {
+        synchronized (instance) {
+            Session session = instance.accessTokens.get(accessToken);
+            if (session != null) {
+                session.expires = 0;
+            }
+        }
+    }
+
+    /** Blocks the account, as the operators' console would. */
+    public static void block(String userKey, String description, String startDate, String endDate) throws JSONException {
+        synchronized (instance) {
+            for (Account account : instance.identities.values()) {
+                if (account.userKey.equals(userKey)) {
+                    account.blockInfo = new JSONObject().put("description", description)
+                            .put("startDate", startDate).put("endDate", endDate);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, String body) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.split("/v1\\.0", 2);
+        String mode = parts[0].replace("/", "");
+        String api = parts.length > 1 ? exchange.getRequestMethod() + " " + parts[1] : "";
+        JSONObject answer;
+        try {
+            JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+            synchronized (this) {
+                Session session = session(mode, exchange.getRequestHeaders().getFirst("x-user-token"));
+                answer = path.endsWith("/info.json") ? info() : answer(api, mode, session, request);
+            }
+        } catch (JSONException e) {
+            respond(exchange, 400, "text/plain", String.valueOf(e));
+            return;
+        }
+        if (answer == null) {
+            respond(exchange, 404, "text/plain", "no such API: " + api);
+        } else {
+            respond(exchange, 200, "application/json", answer.toString());
+        }
+    }
+
+    /** One handler per endpoint; null for an unknown one. */
+    private JSONObject answer(String api, String mode, Session session, JSONObject request) throws JSONException {
+        switch (api) {
+            case "POST /account/login": return login(mode, request);
+            case "GET /account/logout": return logout(session);
+            case "GET /account/link": return linkStatus(session);
+            case "POST /account/checklink": return checkLink(mode, session, request);
+            case "POST /account/link": return link(mode, session, request);
+            case "GET /terms/agree": return agreements(session);
+            case "POST /Promotion/Action.aspx": return bannerAction(request);
+            case "POST /data/push/openPush.aspx": return openPush(request);
+            case "POST /auth/check": return checkToken(mode, request);
+            case "POST /auth/refresh": return refresh(mode, request);
+            case "POST /log/sdk": return log(mode, session, request);
+            default: return null;
+        }
+    }
+
+    /** S1: one entry per service mode, each with its base on this server. */
+    private JSONObject info() throws JSONException {
+        JSONArray entries = new JSONArray();
+        for (String[] mode : MODES) {
+            entries.put(new JSONObject().put("type", mode[0]).put("ip", root + "/" + mode[1])
+                    .put("port", String.valueOf(URI.create(root).getPort()))
+                    .put("supporturl", root + "/" + mode[1] + "/support")
+                    .put("couponurl", root + "/" + mode[1] + "/coupon"));
+        }
+        return new JSONObject().put("ServerInfo", entries);
+    }
+
+    /** S2: signs the identity in, making its account on first sight; a guest is known by its device. */
+    private JSONObject login(String mode, JSONObject request) throws JSONException {
+        String identity = identity(mode, request);
+        String gameKey = request.optString("gameKey");
+        if (identity == null || gameKey.isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        Account account = identities.get(identity);
+        if (account == null) {
+            account = new Account(mode);
+            identities.put(identity, account);
+            account.links.put(request.getString("idpKey"), new String[] {idpUserId(request), request.optString("idpEmail")});
+        }
+        if (account.blockInfo != null) {
+            return code(BLOCKED).put("blockInfo", account.blockInfo.toString());
+        }
+        Session session = new Session(account, gameKey);
+        accessTokens.put(session.accessToken, session);
+        refreshTokens.put(session.refreshToken, session);
+        return withAccount(account).put("accessToken", session.accessToken).put("refreshToken", session.refreshToken);
+    }
+
+    /** S3: ends the session of the token. */
+    private JSONObject logout(Session session) {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        accessTokens.remove(session.accessToken);
+        refreshTokens.remove(session.refreshToken);
+        return code(OK);
+    }
+
+    /** S8: the identities linked to the token's account. */
+    private JSONObject linkStatus(Session session) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, String[]> link : session.account.links.entrySet()) {
+            JSONObject item = new JSONObject().put("idpKey", link.getKey()).put("idpUserID", link.getValue()[0]);
+            if (!link.getValue()[1].isEmpty()) {
+                item.put("idpUserEmail", link.getValue()[1]);
+            }
+            data.put(item);
+        }
+        return code(OK).put("data", data);
+    }
+
+    /** S15: the account the identity belongs to, "" when none. */
+    private JSONObject checkLink(String mode, Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String identity = identity(mode, request);
+        if (identity == null) {
+            return code(BAD_REQUEST);
+        }
+        Account account = identities.get(identity);
+        return code(OK).put("userKey", account == null ? "" : account.userKey);
+    }
+
+    /** S16: adds the identity to the token's account unless another account holds it. */
+    private JSONObject link(String mode, Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String identity = identity(mode, request);
+        if (identity == null) {
+            return code(BAD_REQUEST);
+        }
+        Account owner = identities.get(identity);
+        if (owner != null && owner != session.account) {
+            return code(CONFLICT);
+        }
+        identities.put(identity, session.account);
+        session.account.links.put(request.getString("idpKey"), new String[] {idpUserId(request), request.optString("idpEmail")});
+        return withAccount(session.account);
+    }
+
+    /** S11c: the account's push agreements. */
+    private JSONObject agreements(Session session) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        return code(OK).put("allowNotice", session.account.allowNotice).put("allowNight", session.account.allowNight);
+    }
+
+    /** S10: a banner action; the SDK passes the answer on as it is. */
+    private JSONObject bannerAction(JSONObject request) {
+        return code(request.has("pPMIdx") ? OK : BAD_REQUEST);
+    }
+
+    /** S12: notes that a push was opened. */
+    private JSONObject openPush(JSONObject request) {
+        if (!request.has("pPushIdx")) {
+            return code(BAD_REQUEST);
+        }
+        openedPushes.add(request.optString("pPushIdx"));
+        return code(OK);
+    }
+
+    /** S13: whether the access token is still good. */
+    private JSONObject checkToken(String mode, JSONObject request) {
+        return code(session(mode, request.optString("accessToken")) != null ? OK : TOKEN_REFUSED);
+    }
+
+    /** S14: a new token pair for a good refresh token of the same game; the old pair ends. */
+    private JSONObject refresh(String mode, JSONObject request) throws JSONException {
+        Session old = refreshTokens.get(request.optString("refreshToken"));
+        if (old == null || !old.account.mode.equals(mode) || !old.gameKey.equals(request.optString("gameKey"))) {
+            return code(REFRESH_REFUSED);
+        }
+        logout(old);
+        Session session = new Session(old.account, old.gameKey);
+        accessTokens.put(session.accessToken, session);
+        refreshTokens.put(session.refreshToken, session);
+        return code(OK).put("accessToken", session.accessToken).put("refreshToken", session.refreshToken);
+    }
+
+    /** S19: keeps the SDK's log entry, with the account when a token came with it. */
+    private JSONObject log(String mode, Session session, JSONObject request) throws JSONException {
+        logs.add(new JSONObject().put("mode", mode).put("userKey", session == null ? "" : session.account.userKey)
+                .put("logType", request.optString("logType")).put("logBody", request.optString("logBody")));
+        return code(OK);
+    }
+
+    private Session session(String mode, String accessToken) {
+        Session session = accessToken == null ? null : accessTokens.get(accessToken);
+        if (session == null || !session.account.mode.equals(mode) || session.expires < System.currentTimeMillis()) {
+            return null;
+        }
+        return session;
+    }
+
+    /** The identity's key in this mode, or null when the request names none. */
+    private static String identity(String mode, JSONObject request) {
+        String idpKey = request.optString("idpKey");
+        String id = idpUserId(request);
+        boolean known = false;
+        for (String key : IDP_KEYS) {
+            known |= key.equals(idpKey);
+        }
+        return known && !id.isEmpty() ? mode + "|" + idpKey + "|" + id : null;
+    }
+
+    /** A guest (idpKey "1") has no IdP id: its device key stands for it. */
+    private static String idpUserId(JSONObject request) {
+        return "1".equals(request.optString("idpKey")) ? request.optString("deviceKey") : request.optString("idpUserID");
+    }
+
+    private static JSONObject withAccount(Account account) throws JSONException {
+        return code(OK).put("userKey", account.userKey).put("allowNotice", account.allowNotice).put("allowNight", account.allowNight);
+    }
+
+    private static JSONObject code(int code) {
+        try {
+            return new JSONObject().put("code", code);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
