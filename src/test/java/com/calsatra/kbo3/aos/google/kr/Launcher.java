@@ -89,6 +89,8 @@ public class Launcher {
         standin.LogServer.start(app);
         standin.UploadServer.start(app);
         standin.LorreRelServer.start(app);
+        standin.RalvatixServer.start(app);
+        standin.FacebookGraphServer.start(app);
     }
 
     /** Invokes a static method as Unity's CallStatic does: by name and argument count. */
