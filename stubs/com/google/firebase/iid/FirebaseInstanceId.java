@@ -4,6 +4,8 @@
  */
 package com.google.firebase.iid;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
@@ -26,5 +28,24 @@ public class FirebaseInstanceId {
             return null;
         }
         return id + ":" + app.getOptions().getApplicationId().replace(':', '_');
+    }
+
+    /** The id and its token; fails while the default FirebaseApp does not exist. */
+    public Task<InstanceIdResult> getInstanceId() {
+        final String token = getToken();
+        if (token == null) {
+            return Tasks.forException(new IllegalStateException("Default FirebaseApp is not initialized in this process."));
+        }
+        return Tasks.forResult(new InstanceIdResult() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public String getToken() {
+                return token;
+            }
+        });
     }
 }

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import github.nisrulz.easydeviceinfo.ads.EasyAdsMod;
+
 /**
  * This device and this app, as the server is told of them. Every value is non-null, since each
  * goes into a request header.
@@ -57,6 +59,11 @@ public class LorreRelDeviceInfo {
     public String getAppVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? "" : String.valueOf(info.versionCode);
+    }
+
+    /** The advertising id and whether the user opted out of ad tracking, on the main thread. */
+    public void getAdid(EasyAdsMod.AdIdentifierCallback callback) {
+        new EasyAdsMod(context).getAndroidAdId(callback);
     }
 
     private PackageInfo packageInfo() {
