@@ -25,6 +25,7 @@ public class GoogleSignInApi {
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
+        GoogleSignIn.setLastSignedInAccount(client.getContext(), null);
         return new PendingResult<>(new Status(0));
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google sign-in's account picker (a sign-in service): it signs in this device's
- * stand-in account at once and returns it as the activity result.
+ * stand-in account at once, with what the sign-in options ask for, keeps it as the app's
+ * signed-in account and returns it as the activity result.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
@@ -8,13 +9,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public class SignInHubActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, standInAccount(this).toIntent());
+        GoogleSignInAccount account = standInAccount(this);
+        GoogleSignInOptions options = GoogleSignInOptions.fromIntent(getIntent());
+        if (options != null) {
+            account = account.signIn(options);
+        }
+        GoogleSignIn.setLastSignedInAccount(this, account);
+        setResult(RESULT_OK, account.toIntent());
         finish();
     }
 
