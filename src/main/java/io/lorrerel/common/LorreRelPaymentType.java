@@ -8,7 +8,8 @@ public enum LorreRelPaymentType {
     NONE,
     GOOGLE,
     MYCARD,
-    GALAXY;
+    GALAXY,
+    ONE;
 
     /** The payment of that name, in any case; NONE when there is none. */
     public static LorreRelPaymentType findByName(String name) {

@@ -1,0 +1,11 @@
+/* Stand-in for Samsung IAP SDK 6 (com.samsung.android.sdk.iap.lib.listener.OnConsumePurchasedItemsListener). */
+package com.samsung.android.sdk.iap.lib.listener;
+
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.ConsumeVo;
+
+import java.util.ArrayList;
+
+public interface OnConsumePurchasedItemsListener {
+    void onConsumePurchasedItems(ErrorVo errorVo, ArrayList<ConsumeVo> consumeList);
+}
