@@ -83,6 +83,12 @@ public class LorreRelServer extends StandInServer {
 
     private final String baseUrl;
     private final Map<String, Operation> operations = new LinkedHashMap<>();
+    /** Plain HTTP routes ("METHOD /path") beside POST /graphql: the plug-in REST calls and web pages. */
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+
+    interface Route {
+        void answer(HttpExchange exchange, String body) throws IOException;
+    }
     final Map<String, Project> projects = new ConcurrentHashMap<>();
     /** Members by plain id, as operations that create them store them. */
     final Map<String, JSONObject> members = new ConcurrentHashMap<>();
@@ -111,6 +117,11 @@ public class LorreRelServer extends StandInServer {
 
     @Override
     protected void handle(HttpExchange exchange, String body) throws IOException {
+        Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+        if (route != null) {
+            route.answer(exchange, body);
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod()) || !"/graphql".equals(exchange.getRequestURI().getPath())) {
             respond(exchange, 404, "text/plain", "not found");
             return;
