@@ -28,6 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import github.nisrulz.easydeviceinfo.ads.EasyAdsMod;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -54,6 +55,7 @@ public class LorreRel {
     private Context applicationContext;
     private boolean isInitialized;
     private boolean isInitializedGDPR;
+    private final List<LorreRelNetworkListener> gdprWaiters = new ArrayList<>();
     private LorreRelGraphQLRequest graphQLRequest;
     private LorreRelNcpRestfulRequest sensRestfulRequest;
     private LorreRelSetting setting;
@@ -538,10 +540,10 @@ public class LorreRel {
             listener.onSuccess("");
             return;
         }
-        // While a fetch is in flight, a second caller returns without its listener ever being
-        // called, so that caller waits forever.
+        // While a fetch is in flight, a second caller's listener waits for that fetch to end.
         if(isInitializedGDPR){
             LorreRelLog.i("Retrieving GDPR data... ignored");
+            if (listener != null) gdprWaiters.add(listener);
             return;
         }
 
@@ -565,6 +567,7 @@ public class LorreRel {
                         // request failed. The agree dialog then falls back to its native layout.
                         listener.onSuccess("");
                     }
+                    answerGDPRWaiters();
                 }
 
                 @Override
@@ -574,6 +577,7 @@ public class LorreRel {
                     if (listener != null) {
                         listener.onSuccess("");
                     }
+                    answerGDPRWaiters();
                 }
             });
         }catch (Error e){
@@ -585,6 +589,13 @@ public class LorreRel {
             isInitializedGDPR = false;
         }
 
+    }
+
+    /** Answers the callers that asked for GDPR data while a fetch was in flight. */
+    private void answerGDPRWaiters() {
+        List<LorreRelNetworkListener> waiters = new ArrayList<>(gdprWaiters);
+        gdprWaiters.clear();
+        for (LorreRelNetworkListener waiter : waiters) waiter.onSuccess("");
     }
 
     ////////////////////////////////// 초기 설정
