@@ -107,6 +107,22 @@ public class LorreRelServer extends StandInServer {
         operations.put("InitializeV2", this::initializeV2);
         operations.put("InitializeGDPR", this::initializeGDPR);
         operations.put("InitializeUrls", this::initializeUrls);
+
+        // issue 11: the pages the web view dialogs load (InitializeUrls, the old dash pages under the
+        // project's NCP id, the help desk and GDPR pages under dashapi) and the notices' images
+        String dash = "/dash/" + projectId;
+        routes.put("GET " + dash + "/policy/terms", (exchange, body) -> policy(exchange, "이용약관"));
+        routes.put("GET " + dash + "/policy/privacy", (exchange, body) -> policy(exchange, "개인정보 처리방침"));
+        routes.put("GET " + dash + "/policy/refund", (exchange, body) -> policy(exchange, "환불 정책"));
+        routes.put("GET " + dash + "/cs/faq", (exchange, body) -> faq(exchange));
+        routes.put("GET " + dash + "/cs/question", this::question);
+        routes.put("POST " + dash + "/cs/question", this::question);
+        routes.put("GET /dashapi/v2/cs", (exchange, body) -> {
+            if ("faq".equals(query(exchange).get("mode"))) faq(exchange);
+            else question(exchange, "");
+        });
+        routes.put("GET /notice", (exchange, body) -> notice(exchange));
+        routes.put("GET /notice/image", (exchange, body) -> image(exchange));
     }
 
     /** Serves at the app's lorrerel_api_url, knowing the app's project (lorrerel_project_id). */
@@ -244,5 +260,77 @@ public class LorreRelServer extends StandInServer {
                 .put("cs_privacy", policy + "privacy")
                 .put("cs_refund", policy + "refund");
         return new JSONObject().put("initializeUrls", data);
+    }
+
+    // ---- issue 11: web pages of the notice, terms, FAQ, CS and GDPR dialogs; notice images ----
+
+    /** Questions sent through the CS page, by member id ("" when not signed in). */
+    final Map<String, java.util.List<String>> questions = new ConcurrentHashMap<>();
+
+    private static void html(HttpExchange exchange, String title, String body) throws IOException {
+        respond(exchange, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private void policy(HttpExchange exchange, String title) throws IOException {
+        html(exchange, title, "<p>" + title + " (" + escape(exchange.getRequestURI().getPath()) + ")</p>");
+    }
+
+    private void faq(HttpExchange exchange) throws IOException {
+        html(exchange, "자주 묻는 질문", "<dl><dt>계정을 옮기려면?</dt><dd>게임 설정에서 계정을 연동하세요.</dd>"
+                + "<dt>결제한 아이템이 오지 않으면?</dt><dd>1:1 문의로 주문 번호를 알려 주세요.</dd></dl>");
+    }
+
+    /** The CS page: a form for a question, and the questions this member sent before. */
+    private void question(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> params = query(exchange);
+        String memberId = params.getOrDefault("memberid", "");
+        java.util.List<String> sent = questions.computeIfAbsent(memberId, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            String text = java.net.URLDecoder.decode(body.replaceFirst("^question=", ""), StandardCharsets.UTF_8);
+            if (!text.isEmpty()) sent.add(text);
+        }
+        StringBuilder list = new StringBuilder("<ul>");
+        for (String question : sent) list.append("<li>").append(escape(question)).append("</li>");
+        html(exchange, "1:1 문의", "<form method=\"post\" action=\"" + escape(exchange.getRequestURI().toString())
+                + "\"><textarea name=\"question\"></textarea><button>보내기</button></form>" + list + "</ul>");
+    }
+
+    /** The notice page (the INTRO web view): the project's notice images. */
+    private void notice(HttpExchange exchange) throws IOException {
+        String projectId = query(exchange).getOrDefault("projectid", "");
+        if (!projects.containsKey(projectId)) {
+            respond(exchange, 404, "text/plain", "project not found: " + projectId);
+            return;
+        }
+        html(exchange, "공지사항", "<img src=\"" + baseUrl + "/notice/image?id=1\" width=\"100%\">");
+    }
+
+    /** A notice image: a 320x180 PNG of one colour, chosen by the id. */
+    private static void image(HttpExchange exchange) throws IOException {
+        int id;
+        try {
+            id = Integer.parseInt(query(exchange).getOrDefault("id", ""));
+        } catch (NumberFormatException e) {
+            respond(exchange, 404, "text/plain", "no such image");
+            return;
+        }
+        int[] colours = {0xFF3F51B5, 0xFFE91E63, 0xFF009688, 0xFFFF9800};
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 180; y++) {
+            for (int x = 0; x < 320; x++) picture.setRGB(x, y, colours[Math.floorMod(id, colours.length)]);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 }
