@@ -133,6 +133,7 @@ public class RalvatixServer extends StandInServer {
             case "POST /account/checklink": return checkLink(mode, session, request);
             case "POST /account/link": return link(mode, session, request);
             case "GET /terms/agree": return agreements(session);
+            case "POST /terms/agree": return agree(mode, session, request);
             case "POST /Promotion/Action.aspx": return bannerAction(request);
             case "POST /data/push/openPush.aspx": return openPush(request);
             case "POST /auth/check": return checkToken(mode, request);
@@ -314,5 +315,70 @@ public class RalvatixServer extends StandInServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // push and terms agreement (issue 5)
+
+    /** Whether the request being answered on this thread came with an x-user-token header. */
+    private final ThreadLocal<Boolean> tokenSent = new ThreadLocal<>();
+    /** S11a: each device's terms agreement, by mode and device key. */
+    private final Map<String, JSONObject> deviceAgreements = new LinkedHashMap<>();
+    private byte[] pushImage;
+
+    /** The pushes that were reported opened (S12), oldest first. */
+    public static List<String> openedPushes() {
+        synchronized (instance) {
+            return new ArrayList<>(instance.openedPushes);
+        }
+    }
+
+    /** Notes whether a token came with the request; serves the picture that pushes link to (bigimage). */
+    @Override
+    protected void handle(HttpExchange exchange, byte[] body) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/push/image.png")) {
+            byte[] png = pushImage();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
+        tokenSent.set(exchange.getRequestHeaders().containsKey("x-user-token"));
+        super.handle(exchange, body);
+    }
+
+    /** S11b (with a token): the account's push agreements; S11a (none): the device's terms agreement. */
+    private JSONObject agree(String mode, Session session, JSONObject request) throws JSONException {
+        if (Boolean.TRUE.equals(tokenSent.get())) {
+            if (session == null) {
+                return code(TOKEN_REFUSED);
+            }
+            session.account.allowNotice = request.optBoolean("allowNotice", session.account.allowNotice);
+            session.account.allowNight = request.optBoolean("allowNight", session.account.allowNight);
+            return code(OK);
+        }
+        String deviceKey = request.optString("deviceKey");
+        if (deviceKey.isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        deviceAgreements.put(mode + "|" + deviceKey, new JSONObject().put("allowNotice", request.optBoolean("allowNotice"))
+                .put("allowNight", request.optBoolean("allowNight")));
+        return code(OK);
+    }
+
+    /** A plain placeholder picture: one solid colour, as PNG. */
+    private synchronized byte[] pushImage() throws IOException {
+        if (pushImage == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new java.awt.Color(0x2E7D32));
+            graphics.fillRect(0, 0, 256, 128);
+            graphics.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            pushImage = out.toByteArray();
+        }
+        return pushImage;
     }
 }

@@ -39,6 +39,15 @@ public class FirebaseApp {
         return defaultApp;
     }
 
+    /** Deletes this app; until initializeApp runs again there is no default app. */
+    public void delete() {
+        synchronized (FirebaseApp.class) {
+            if (defaultApp == this) {
+                defaultApp = null;
+            }
+        }
+    }
+
     public Context getApplicationContext() {
         return context;
     }

@@ -1014,7 +1014,7 @@ public class RALVATIX {
      * @param message
      */
     public static void SendLocalPushNotification(int hour, String title, String message) {
-        GPPush.sendNotification(hour, title, message);
+        GPPush.sendNotification(hour, title, message, "");
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
+import com.ralvatix.interfaces.RALVATIX;
 
 /**
  * Handles the delete intent of the notification, fired when it is swiped away or cleared.
@@ -13,6 +14,7 @@ import com.ralvatix.interfaces.GPLog;
 public class GPFCMDismissReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (RALVATIX.getContext() == null) RALVATIX.setContext(context.getApplicationContext());
         // Clearing both cache entries stops GPPush.receiveNotification from acting on a
         // notification the user dismissed.
         GPUtil.setCacheDataString("push_open", "");

@@ -38,6 +38,9 @@ public class GPFCMListener extends FirebaseMessagingService {
             return;
         }
 
+        // A push may start the process: the cache needs the SDK context before it is read.
+        if (RALVATIX.getContext() == null) RALVATIX.setContext(this);
+
         // The return value is discarded, so this call has no effect.
         message.getFrom(); //푸쉬를 보낸구역
 

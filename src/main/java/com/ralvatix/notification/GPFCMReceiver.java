@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
+import com.ralvatix.interfaces.RALVATIX;
 
 /**
  * Handles the notification tap: marks the push as opened, then brings the app to the front.
@@ -13,6 +14,8 @@ import com.ralvatix.interfaces.GPLog;
 public class GPFCMReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        // A tap may start the process: the cache needs the SDK context before it is written.
+        if (RALVATIX.getContext() == null) RALVATIX.setContext(context.getApplicationContext());
         // The "1" flag is what GPPush.receiveNotification checks before it opens the link or
         // reports the push as opened.
         GPUtil.setCacheDataString("push_open", "1");

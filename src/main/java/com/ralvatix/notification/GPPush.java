@@ -79,6 +79,7 @@ public class GPPush {
                 .build();
 
         FirebaseApp.initializeApp(context, options);
+        initPush(context);
     }
 
     public static void registerPushToken() {
@@ -289,7 +290,7 @@ public class GPPush {
                 + " message : " + message);
     }
 
-    public static void sendNotification(int interval, String message, String soundFile) {
+    public static void sendNotification(int interval, String title, String message, String soundFile) {
         Context context = RALVATIX.getContext();
 
         if (context == null) {
@@ -299,12 +300,6 @@ public class GPPush {
         AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, GPBroadcastReceiver.class);
-
-        ApplicationInfo applicationInfo = context.getApplicationInfo();
-
-        int stringId = applicationInfo.labelRes;
-
-        String title = stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
 
         intent.putExtra("title", title);
         intent.putExtra("message", message);
@@ -400,6 +395,7 @@ public class GPPush {
         GPUtil.putStringToJSON(json, "linkurl", linkurl);
         GPUtil.putStringToJSON(json, "sound", sound);
         GPUtil.putStringToJSON(json, "pushidx", pushidx);
+        GPUtil.setCacheDataString("push_extras", json.toString());
 
         NotificationCompat.Builder builder = null;
 
