@@ -132,6 +132,11 @@ public class RalvatixServer extends StandInServer {
             case "GET /account/link": return linkStatus(session);
             case "POST /account/checklink": return checkLink(mode, session, request);
             case "POST /account/link": return link(mode, session, request);
+            case "POST /purchase/init": return initPurchase(session, request);
+            case "POST /purchase/verify": return verifyPurchase(session, request);
+            case "POST /purchase/verify/one": return verifyRestored(session, request);
+            case "POST /purchase/logfail": return logPurchaseFailure(session, request);
+            case "GET /product/list": return products(session);
             case "GET /terms/agree": return agreements(session);
             case "POST /Promotion/Action.aspx": return bannerAction(request);
             case "POST /data/push/openPush.aspx": return openPush(request);
@@ -314,5 +319,151 @@ public class RalvatixServer extends StandInServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // purchases (issue 4)
+
+    /** Codes: 404 no such product or country, 410 payment key or receipt refused. */
+    private static final int NOT_FOUND = 404, PAYMENT_REFUSED = 410;
+    /** The game's products: market product key, name, and the price in each country of COUNTRIES. */
+    private static final String[][] PRODUCTS = {{"kbo3_gem_60", "60 Gems", "1200", "0.99"},
+            {"kbo3_gem_330", "330 Gems", "5900", "4.99"}, {"kbo3_gem_700", "700 Gems", "12000", "9.99"}};
+    /** Countries the products are sold in, with their currency; their order is that of the prices. */
+    private static final String[][] COUNTRIES = {{"KR", "KRW"}, {"US", "USD"}};
+
+    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    private final List<JSONObject> purchaseFailures = new ArrayList<>();
+    /** The query of the request being answered, which S18 reads. */
+    private final ThreadLocal<Map<String, String>> requestQuery = new ThreadLocal<>();
+
+    static final class Payment {
+        final Account account;
+        final String productKey;
+        final String paymentKey = "P" + UUID.randomUUID().toString().replace("-", "");
+        /** The store receipt the payment was verified with; null until then. */
+        String receipt;
+
+        Payment(Account account, String productKey) {
+            this.account = account;
+            this.productKey = productKey;
+        }
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, byte[] body) throws IOException {
+        requestQuery.set(query(exchange));
+        super.handle(exchange, body);
+    }
+
+    /** S4: a new payment key for a product the game sells. */
+    private JSONObject initPurchase(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String productKey = request.optString("marketProductKey");
+        if (product(productKey) == null) {
+            return code(NOT_FOUND);
+        }
+        Payment payment = new Payment(session.account, productKey);
+        payments.put(payment.paymentKey, payment);
+        return code(OK).put("paymentKey", payment.paymentKey);
+    }
+
+    /** S5: pays the account's open payment with a store receipt that no payment has used. */
+    private JSONObject verifyPurchase(Session session, JSONObject request) {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String receipt = request.optString("receiptData");
+        if (receipt.isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        Payment payment = payments.get(request.optString("paymentKey"));
+        if (payment == null || payment.account != session.account || payment.receipt != null || paymentOf(receipt) != null) {
+            return code(PAYMENT_REFUSED);
+        }
+        payment.receipt = receipt;
+        return code(OK);
+    }
+
+    /** S6 (OneStore): the payment key of each restored purchase, paying those no payment holds yet. */
+    private JSONObject verifyRestored(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        JSONArray productKeys = request.optJSONArray("productIds");
+        JSONArray receipts = request.optJSONArray("receiptDatas");
+        if (productKeys == null || receipts == null || productKeys.length() == 0 || productKeys.length() != receipts.length()) {
+            return code(BAD_REQUEST);
+        }
+        List<Payment> restored = new ArrayList<>();
+        for (int i = 0; i < productKeys.length(); i++) {
+            Payment payment = paymentOf(receipts.getString(i));
+            if (payment == null && product(productKeys.getString(i)) != null) {
+                payment = new Payment(session.account, productKeys.getString(i));
+                payment.receipt = receipts.getString(i);
+            }
+            if (payment == null || payment.account != session.account || !payment.productKey.equals(productKeys.getString(i))) {
+                return code(PAYMENT_REFUSED);
+            }
+            restored.add(payment);
+        }
+        JSONArray paymentKeys = new JSONArray();
+        for (Payment payment : restored) {
+            payments.put(payment.paymentKey, payment);
+            paymentKeys.put(payment.paymentKey);
+        }
+        return code(OK).put("paymentKeys", paymentKeys);
+    }
+
+    /** S7: keeps the store's failure of a payment (or of a purchase before one was made). */
+    private JSONObject logPurchaseFailure(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        Payment payment = payments.get(request.optString("paymentKey"));
+        if (request.has("paymentKey") && (payment == null || payment.account != session.account)) {
+            return code(PAYMENT_REFUSED);
+        }
+        purchaseFailures.add(new JSONObject().put("userKey", session.account.userKey).put("paymentKey", request.optString("paymentKey"))
+                .put("returnCode", request.optString("returnCode")).put("returnMessage", request.optString("returnMessage")));
+        return code(OK);
+    }
+
+    /** S18: the products with their price in the country of the query's CountryCode. */
+    private JSONObject products(Session session) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String country = String.valueOf(requestQuery.get().get("CountryCode"));
+        for (int c = 0; c < COUNTRIES.length; c++) {
+            if (COUNTRIES[c][0].equalsIgnoreCase(country)) {
+                JSONArray list = new JSONArray();
+                for (String[] product : PRODUCTS) {
+                    list.put(new JSONObject().put("marketProductKey", product[0]).put("name", product[1])
+                            .put("price", product[2 + c]).put("currency", COUNTRIES[c][1]));
+                }
+                return code(OK).put("list", list);
+            }
+        }
+        return code(NOT_FOUND);
+    }
+
+    private static String[] product(String productKey) {
+        for (String[] product : PRODUCTS) {
+            if (product[0].equals(productKey)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    private Payment paymentOf(String receipt) {
+        for (Payment payment : payments.values()) {
+            if (receipt.equals(payment.receipt)) {
+                return payment;
+            }
+        }
+        return null;
     }
 }

@@ -260,10 +260,16 @@ import com.unity3d.player.UnityPlayerActivity;
    * purchase goes to the chosen store.
    */
   public static void javaPurchaseItem(final String productId, final boolean isGoogle) {
+    boolean switched = isGoogle != RALVATIX.isGoogleStore();
     if (isGoogle == true) {
       RALVATIX.setStoreType(0);
     } else {
       RALVATIX.setStoreType(1);
+    }
+    // initSDK bound only its own store: the other one is bound on its first purchase
+    if (switched && !RALVATIX.isSupportAllStores) {
+      GPBilling.initIAP();
+      RALVATIX.isSupportAllStores = true;
     }
     GPBilling.purchaseItem(productId);
   }

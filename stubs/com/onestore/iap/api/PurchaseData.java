@@ -4,12 +4,14 @@ package com.onestore.iap.api;
 public class PurchaseData {
     private final String purchaseId;
     private final String productId;
+    final String productType;
     private final String purchaseData;
     private final String signature;
 
-    public PurchaseData(String purchaseId, String productId, String purchaseData, String signature) {
+    PurchaseData(String purchaseId, String productId, String productType, String purchaseData, String signature) {
         this.purchaseId = purchaseId;
         this.productId = productId;
+        this.productType = productType;
         this.purchaseData = purchaseData;
         this.signature = signature;
     }

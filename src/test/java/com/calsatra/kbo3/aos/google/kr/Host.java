@@ -16,9 +16,12 @@ import android.provider.Settings;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.vending.billing.InAppBillingService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +40,8 @@ public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** Each start the app made, with the context that made it, in order. */
     private static final List<Object[]> starts = new ArrayList<>();
+    /** The intent-sender requests already answered. */
+    private static final List<ShadowActivity.IntentSenderRequest> answered = new ArrayList<>();
     private static Application application;
     private static Instrumentation instrumentation;
 
@@ -48,6 +53,7 @@ public final class Host {
             application = RuntimeEnvironment.getApplication();
             activities.clear();
             starts.clear();
+            answered.clear();
             if (instrumentation != InstrumentationRegistry.getInstrumentation()) {
                 instrumentation = InstrumentationRegistry.getInstrumentation();
                 instrumentation.addMonitor(new Instrumentation.ActivityMonitor() {
@@ -61,6 +67,10 @@ public final class Host {
             // a device always has an Android id; Robolectric's has none until it is set
             Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID,
                     Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+            // the Play Store's billing service answers its BIND intent (stubs' stand-in)
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(InAppBillingService.BIND).setPackage("com.android.vending"),
+                    new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService(application));
         }
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         activities.add(controller);
@@ -130,6 +140,17 @@ public final class Host {
                 shadowOf(app).getNextStartedActivityForResult();
                 requester = (Activity) who;
             }
+            // or to the activity whose startIntentSenderForResult sent it
+            int senderRequestCode = -1;
+            for (int i = 0; requester == null && i < activities.size(); i++) {
+                ShadowActivity.IntentSenderRequest sent = shadowOf(activities.get(i).get()).getLastIntentSenderRequest();
+                if (sent != null && !answered.contains(sent) && sent.intentSender instanceof RoboIntentSender
+                        && shadowOf(((RoboIntentSender) sent.intentSender).getPendingIntent()).getSavedIntent().filterEquals(intent)) {
+                    answered.add(sent);
+                    requester = activities.get(i).get();
+                    senderRequestCode = sent.requestCode;
+                }
+            }
             Class<? extends Activity> cls = resolve(app, intent);
             if (cls == null) {
                 System.out.println("[android] started outside the app: " + intent);
@@ -138,7 +159,11 @@ public final class Host {
             Activity activity = start(cls, intent);
             if (requester != null && activity.isFinishing()) {
                 ShadowActivity shadow = shadowOf(activity);
-                shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+                if (senderRequestCode >= 0) {
+                    shadowOf(requester).callOnActivityResult(senderRequestCode, shadow.getResultCode(), shadow.getResultIntent());
+                } else {
+                    shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
             }
         }
         return started;
