@@ -386,6 +386,8 @@ public class RalvatixServer extends StandInServer {
             pushImage = out.toByteArray();
         }
         return pushImage;
+    }
+
     // purchases (issue 4)
 
     /** Codes: 404 no such product or country, 410 payment key or receipt refused. */
