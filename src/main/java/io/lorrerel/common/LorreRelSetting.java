@@ -137,7 +137,7 @@ public class LorreRelSetting {
      * commas, else the in-memory list.
      */
     public List<String> getGdprCheckedList() {
-        if (agreeResultInfo != null)
+        if (agreeResultInfo != null && agreeResultInfo.getAgreeGDPR() != null)
             return agreeResultInfo.getAgreeGDPR();
 
         try {
@@ -149,7 +149,8 @@ public class LorreRelSetting {
                     "{}");
             JSONObject jsonObject = new JSONObject(flag);
             // Returns a new mutable list on each call. Changes to it are not saved.
-            return new ArrayList<>(Arrays.asList(jsonObject.optString("agreeGDPR").split(",")));
+            String agreeGDPR = jsonObject.optString("agreeGDPR");
+            return agreeGDPR.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(agreeGDPR.split(",")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

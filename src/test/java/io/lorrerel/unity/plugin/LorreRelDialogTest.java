@@ -1,0 +1,290 @@
+package io.lorrerel.unity.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calsatra.kbo3.aos.google.kr.Host;
+
+import io.lorrerel.common.LorreRel;
+import io.lorrerel.common.LorreRelAgreeDialog;
+import io.lorrerel.common.LorreRelWebViewDialog;
+import io.lorrerel.unity.plugin.xigncode.GameActivityXignCode;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Set;
+
+import standin.LorreRelServer;
+
+/**
+ * Agreement and GDPR dialogs, the app status popup, notices and web views, as Unity calls
+ * LorreRelUnityPlugin with GameActivityXignCode started, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LorreRelDialogTest {
+    private static final String MANAGER = "LorreRelAndroidManager.";
+
+    @Before
+    public void startServer() {
+        LorreRelServer.start(RuntimeEnvironment.getApplication());
+        LorreRelUnityPlugin.SDK.setAutoAgree(true);
+    }
+
+    private static void startGame() {
+        Context app = RuntimeEnvironment.getApplication();
+        Host.start(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class));
+        settle();
+    }
+
+    private static void settle() {
+        Host.settle(600, 20000);
+    }
+
+    /** The messages to Unity that the call leads to. */
+    private static List<String> unity(Runnable call) {
+        int seen = Host.unityMessages().size();
+        call.run();
+        settle();
+        List<String> messages = Host.unityMessages();
+        return messages.subList(seen, messages.size());
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static <T extends View> T view(int id) {
+        return dialog().findViewById(id);
+    }
+
+    /** The view of the latest dialog that shows this text. */
+    private static View text(String text) {
+        return find(dialog().getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The page the latest web view dialog loaded, checked to be one the server serves. */
+    private static String page(int webViewId) throws Exception {
+        String url = shadowOf((WebView) view(webViewId)).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        connection.disconnect();
+        return url;
+    }
+
+    /** What the page's script would call through the LorreRelInterface bridge of the web view. */
+    private static void bridge(int webViewId, String method, String data) throws Exception {
+        Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface("LorreRelInterface");
+        Method call = bridge.getClass().getMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, data);
+        settle();
+    }
+
+    private static Set<String> set(String jsonArray) throws Exception {
+        JSONArray array = new JSONArray(jsonArray);
+        java.util.Set<String> set = new java.util.TreeSet<>();
+        for (int i = 0; i < array.length(); i++) set.add(array.getString(i));
+        return set;
+    }
+
+    @Test
+    public void termsFaqAndCsPagesOpenInTheWebView() throws Exception {
+        startGame();
+        String[][] jobs = {{"showTerms", "/policy/terms"}, {"showPrivacy", "/policy/privacy"}, {"showRefund", "/policy/refund"},
+                {"showFaq", "/cs/faq"}, {"showCSWebView", "/cs/question"}};
+        for (String[] job : jobs) {
+            LorreRelUnityPlugin.SDK.class.getMethod(job[0]).invoke(null);
+            settle();
+            assertTrue(job[0], dialog() instanceof LorreRelWebViewDialog && dialog().isShowing());
+            assertTrue(job[0], page(103).contains(job[1]));
+            click(view(102));
+            assertFalse(job[0], dialog().isShowing());
+        }
+    }
+
+    @Test
+    public void showWebViewTellsUnityHowItClosed() throws Exception {
+        startGame();
+        String url = "http://127.0.0.1:18200/dash/kbo3-lorrerel/policy/terms";
+        LorreRelUnityPlugin.SDK.showWebView(url);
+        settle();
+        assertEquals(url, page(103));
+        assertEquals(View.VISIBLE, view(101).getVisibility());
+        assertEquals(List.of(MANAGER + "onWebviewClose()"), unity(() -> click(view(102))));
+
+        LorreRelUnityPlugin.SDK.showWebView(url, false);
+        settle();
+        assertEquals(View.GONE, view(101).getVisibility());
+        List<String> messages = unity(() -> {
+            try {
+                bridge(103, "CloseWindow", "{\"result\":\"done\"}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(List.of(MANAGER + "onWebviewClose({\"result\":\"done\"})"), messages);
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void noticePageHiddenForTheRestOfTheDay() throws Exception {
+        startGame();
+        LorreRelUnityPlugin.SDK.showNoticeWebView();
+        settle();
+        Dialog notice = dialog();
+        assertTrue(page(103).contains("/notice?projectid=kbo3-lorrerel"));
+        assertEquals(View.VISIBLE, view(105).getVisibility());
+        click(view(106));
+        click(view(102));
+        assertFalse(notice.isShowing());
+
+        LorreRelUnityPlugin.SDK.showNoticeWebView();
+        settle();
+        assertSame(notice, dialog());
+    }
+
+    @Test
+    public void agreementDeclinedStaysThenAcceptedGoesToUnity() throws Exception {
+        startGame();
+        LorreRelUnityPlugin.SDK.showAgreeDialog("");
+        settle();
+        assertTrue(dialog() instanceof LorreRelAgreeDialog);
+        // required terms and privacy left unchecked: the dialog stays and Unity hears nothing
+        click(view(0x43));
+        assertEquals(List.of(), unity(() -> click(view(0x200))));
+        assertTrue(dialog().isShowing());
+
+        click(view(0x40));
+        List<String> messages = unity(() -> click(view(0x200)));
+        assertFalse(dialog().isShowing());
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onAgreeDialogSuccess("));
+        JSONObject info = new JSONObject(messages.get(0).replaceFirst("^[^(]*\\(", "").replaceFirst("\\)$", ""));
+        assertTrue(info.getBoolean("agree") && info.getBoolean("agreePush"));
+        Set<String> all = Set.of("gdpr_term", "gdpr_privacy", "gdpr_push_normal", "gdpr_push_night");
+        assertEquals(all, set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
+
+        // Unity hands an agreement back: with a GDPR list, then without one
+        info.put("agreeGDPR", "gdpr_term,gdpr_privacy");
+        assertEquals(List.of(MANAGER + "onSetAgreeInfoSuccess()"), unity(() -> LorreRelUnityPlugin.SDK.setAgreeInfo(info.toString())));
+        assertEquals(Set.of("gdpr_term", "gdpr_privacy"), set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
+        LorreRelUnityPlugin.SDK.setAgreeInfo("{\"agree\":true}");
+        assertEquals("[]", LorreRelUnityPlugin.SDK.getGDPRCheckedList());
+    }
+
+    @Test
+    public void firstLoginRightAfterInitShowsTheAgreementAndGoesOn() {
+        LorreRelUnityPlugin.SDK.setAutoAgreeBuilder("{\"theme\":\"MATERIAL_BLUE\",\"headerTitle\":\"먼저 동의해 주세요\"}");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<GameActivityXignCode> game = Robolectric.buildActivity(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class)).create();
+        // Unity logs in as soon as init is done, while the GDPR data is still on its way
+        while (!LorreRel.getInstance().isReady()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        LorreRelUnityPlugin.SDK.login("GUEST");
+        game.start().resume().visible();
+        settle();
+        assertTrue(dialog() instanceof LorreRelAgreeDialog);
+        assertTrue(text("먼저 동의해 주세요") != null);
+
+        click(view(0x40));
+        List<String> messages = unity(() -> click(view(0x200)));
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
+        LorreRelUnityPlugin.SDK.setAutoAgreeBuilder("{\"theme\":\"BLUE\"}");
+    }
+
+    @Test
+    public void noAgreementBeforeLoginWhenAutoAgreeIsOff() {
+        startGame();
+        LorreRelUnityPlugin.SDK.setAutoAgree(false);
+        Dialog before = dialog();
+        List<String> messages = unity(() -> LorreRelUnityPlugin.SDK.login("GUEST"));
+        assertSame(before, dialog());
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
+    }
+
+    @Test
+    public void emailOfWrongFormatIsNotSent() {
+        startGame();
+        LorreRelUnityPlugin.SDK.showAgreeDialog("{\"theme\":\"BLUE\",\"ageCertificationShow\":true,\"ageUnderMessage\":\"16세 미만\"}");
+        settle();
+        click(text("16세 미만"));
+        EditText email = view(0x70);
+        email.setText("player.example.com");
+        click(view(0x90));
+        assertEquals(RuntimeEnvironment.getApplication().getString(io.lorrerel.common.R.string.agree_email_format_validate_error),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void appStatusPopupForMaintenanceAndUpdate() throws Exception {
+        startGame();
+        LorreRelUnityPlugin.SDK.showAppStatusPopup(new JSONObject().put("type", "maintenance").put("message", "점검 중")
+                .put("url", "http://127.0.0.1:18200/notice").put("startedAt", 1700000000000L).put("endedAt", 1700003600000L).toString());
+        settle();
+        AlertDialog popup = (AlertDialog) dialog();
+        assertEquals("점검 중", ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, popup.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(List.of(MANAGER + "onAppClose()"), unity(() -> click(popup.getButton(DialogInterface.BUTTON_NEGATIVE))));
+
+        JSONObject user = new JSONObject().put("userid", "u1").put("memberid", "m1").put("name", "").put("profileUrl", "").put("email", "").put("token", "t");
+        LorreRelUnityPlugin.SDK.showAppStatusPopup(new JSONObject().put("type", "needupdate").put("message", "새 버전")
+                .put("currentAppVersion", "1.0").put("updateAppVersion", "1.1").put("currentAppVersionCode", 1).put("updateAppVersionCode", 2)
+                .put("isForce", false).put("url", "").put("resultPayload", user.toString()).toString());
+        settle();
+        AlertDialog update = (AlertDialog) dialog();
+        assertNotSame(popup, update);
+        List<String> messages = unity(() -> click(update.getButton(DialogInterface.BUTTON_NEUTRAL)));
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
+        assertTrue(messages.get(0), messages.get(0).contains("\"memberid\":\"m1\""));
+    }
+}
