@@ -103,10 +103,15 @@ public class RalvatixServer extends StandInServer {
     @Override
     protected void handle(HttpExchange exchange, String body) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.contains("/web/") || path.endsWith("/coupon")) {
+            String page = page(path, query(exchange));
+            respond(exchange, page == null ? 404 : 200, "text/html", page == null ? "no such page" : page);
+            return;
+        }
         String[] parts = path.split("/v1\\.0", 2);
         String mode = parts[0].replace("/", "");
         String api = parts.length > 1 ? exchange.getRequestMethod() + " " + parts[1] : "";
-        JSONObject answer;
+        Object answer;
         try {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {
@@ -125,7 +130,7 @@ public class RalvatixServer extends StandInServer {
     }
 
     /** One handler per endpoint; null for an unknown one. */
-    private JSONObject answer(String api, String mode, Session session, JSONObject request) throws JSONException {
+    private Object answer(String api, String mode, Session session, JSONObject request) throws JSONException {
         switch (api) {
             case "POST /account/login": return login(mode, request);
             case "GET /account/logout": return logout(session);
@@ -134,6 +139,10 @@ public class RalvatixServer extends StandInServer {
             case "POST /account/link": return link(mode, session, request);
             case "GET /terms/agree": return agreements(session);
             case "POST /Promotion/Action.aspx": return bannerAction(request);
+            case "GET /promotions/login": case "GET /promotions/main": case "GET /promotions/shop":
+            case "GET /promotions/end": case "GET /promotions/ingame": return promotions(mode, session, api);
+            case "GET /terms/url": return termsUrls(mode);
+            case "POST /terms/agree": return termsAgreeForIssue6(session, request);
             case "POST /data/push/openPush.aspx": return openPush(request);
             case "POST /auth/check": return checkToken(mode, request);
             case "POST /auth/refresh": return refresh(mode, request);
@@ -314,5 +323,78 @@ public class RalvatixServer extends StandInServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // banners, terms and pages (issue 6)
+
+    /** The promotions of each banner slot: slot, bannerType, location, seconds until it closes by itself, "not today" offered. */
+    private static final Object[][] PROMOTIONS = {
+            {"login", "1", "B", 0, false}, {"main", "2", "C", 0, true}, {"shop", "2", "F", 0, true},
+            {"end", "3", "C", 0, false}, {"ingame", "4", "C", 0, false}};
+
+    /** S9: the slot's promotions, each in a portrait (V) and a landscape (H) layout; the test mode shows them to anyone. */
+    private JSONObject promotions(String mode, Session session, String api) throws JSONException {
+        if (session == null && !mode.equals("test")) {
+            return code(TOKEN_REFUSED);
+        }
+        String slot = api.substring(api.lastIndexOf('/') + 1);
+        JSONArray data = new JSONArray();
+        for (Object[] promotion : PROMOTIONS) {
+            if (!slot.equals(promotion[0])) {
+                continue;
+            }
+            for (String direction : new String[] {"V", "H"}) {
+                String key = slot + "1";
+                data.put(new JSONObject().put("promotionKey", key).put("bannerType", promotion[1])
+                        .put("direction", direction).put("location", promotion[2])
+                        .put("closeDuration", promotion[3]).put("isNotShow", promotion[4])
+                        .put("promotionUrl", root + "/" + mode + "/web/promotion?key=" + key));
+            }
+        }
+        return code(OK).put("data", data);
+    }
+
+    /** S17: where the terms (001) and the privacy policy (003) are, as a bare array. */
+    private JSONArray termsUrls(String mode) throws JSONException {
+        JSONArray urls = new JSONArray();
+        for (String type : new String[] {"001", "003"}) {
+            urls.put(new JSONObject().put("agreeType", type).put("url", root + "/" + mode + "/web/terms?type=" + type));
+        }
+        return urls;
+    }
+
+    /** S11a/S11b (a minimal handler until issue 5's): takes a device's agreement, and keeps the account's push choices when a token came. */
+    private JSONObject termsAgreeForIssue6(Session session, JSONObject request) {
+        if (!request.has("allowNotice") || request.optString("deviceKey").isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        if (session != null) {
+            session.account.allowNotice = request.optBoolean("allowNotice");
+            session.account.allowNight = request.optBoolean("allowNight");
+        }
+        return code(OK);
+    }
+
+    /** The web pages that the SDK's screens load: a promotion, a term, the customer centre and the coupon box; null for another. */
+    private synchronized String page(String path, Map<String, String> query) {
+        String body;
+        if (path.endsWith("/web/promotion")) {
+            String key = query.getOrDefault("key", "").replaceAll("[^A-Za-z0-9]", "");
+            body = "<h1>Promotion " + key + "</h1><p><a href=\"javascript:Android.deep('kbo3://promotion/" + key
+                    + "')\">Go to the event</a></p><p><a href=\"javascript:Android.close()\">Close</a></p>";
+        } else if (path.endsWith("/web/terms")) {
+            body = "001".equals(query.get("type")) ? "<h1>Terms of service</h1><p>Playing the game means agreeing to these terms.</p>"
+                    : "<h1>Privacy policy</h1><p>The game keeps your account key, device and purchases.</p>";
+        } else if (path.endsWith("/web/cs")) {
+            body = "<h1>Customer centre</h1><form method=\"post\"><textarea name=\"question\"></textarea>"
+                    + "<input type=\"file\" name=\"picture\"><button>Send</button></form>";
+        } else if (path.endsWith("/coupon")) {
+            Session session = accessTokens.get(query.getOrDefault("token", ""));
+            body = session == null ? "<h1>Coupon</h1><p>Please sign in first.</p>"
+                    : "<h1>Coupon</h1><p>Account " + session.account.userKey + "</p><form><input name=\"code\"><button>Use</button></form>";
+        } else {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 }

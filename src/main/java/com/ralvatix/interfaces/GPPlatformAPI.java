@@ -1452,7 +1452,7 @@ public class GPPlatformAPI {
         // 서비스 모드가 1이면 앱 권한을 확인하지 않는다.
     	if (RALVATIX.getServiceMode() == 1) return;
         
-        String api = String.format("%s", "https://apps.sdkhost.example/api/appPermission.aspx");
+        String api = String.format("%s", RALVATIX.getContext().getString(R.string.ralvatix_app_permission_url));
         
         if (buildID == null || buildID.length() <= 0) {
             return;

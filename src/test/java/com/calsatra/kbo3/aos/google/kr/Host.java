@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,22 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 /**
  * Plays Android's part under Robolectric for the start and the tests: runs the main looper in
  * step with real time while background work goes on, starts the activities that the code asks
- * for (those this app or its stand-ins declare) and hands each for-result activity's result back
- * to the activity that asked for it.
+ * for (those this app or its stand-ins declare), hands each for-result activity's result back
+ * to the activity that asked for it, and reports each page a WebView was asked for as loaded.
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** Each start the app made, with the context that made it, in order. */
     private static final List<Object[]> starts = new ArrayList<>();
+    /** The page each WebView was last reported to have loaded. */
+    private static final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
     private static Application application;
     private static Instrumentation instrumentation;
 
@@ -90,6 +99,7 @@ public final class Host {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idleFor(Duration.ofMillis(50));
             busy |= startRequestedActivities();
+            busy |= finishPageLoads();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince >= quietMs) {
@@ -106,6 +116,40 @@ public final class Host {
 
     public static void settle() {
         settle(1500, 20000);
+    }
+
+    /**
+     * Robolectric's WebView fetches nothing: each page that a live activity's WebView was asked to
+     * load is reported loaded to its client, once; returns whether there was one.
+     */
+    private static boolean finishPageLoads() {
+        boolean loaded = false;
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                loaded |= finishPageLoads(activity.getWindow().getDecorView());
+            }
+        }
+        return loaded;
+    }
+
+    private static boolean finishPageLoads(View view) {
+        boolean loaded = false;
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String url = web.getLastLoadedUrl();
+            WebViewClient client = web.getWebViewClient();
+            if (url != null && client != null && !url.equals(pagesLoaded.put((WebView) view, url))) {
+                client.onPageStarted((WebView) view, url, null);
+                client.onPageFinished((WebView) view, url);
+                loaded = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loaded |= finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /** Starts each activity that was asked for; returns whether there was one. */

@@ -90,6 +90,7 @@ public class Launcher {
         standin.UploadServer.start(app);
         standin.LorreRelServer.start(app);
         standin.RalvatixServer.start(app);
+        standin.AppPermissionServer.start(app);
         standin.FacebookGraphServer.start(app);
     }
 
