@@ -15,9 +15,21 @@ import io.lorrerel.common.R;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,22 +76,165 @@ public class LorreRelServer extends StandInServer {
         }
     }
 
-    /** A project's settings as its console would hold them. */
-    static class Project {
+    /**
+     * A project's settings as its console would hold them. Tests change the public fields to give
+     * the server the state that leads to an answer (e.g. maintenance → 411 on sign-in).
+     */
+    public static class Project {
         final String id;
         final String packageName;
         /** Registered app-signing hashes, comma-separated; "" when none is registered. */
-        String hashKey = "";
-        boolean sandbox = true;
-        String country = "KR";
-        final Map<String, String> config = new LinkedHashMap<>();
-        final Map<String, String[]> items = new LinkedHashMap<>();
+        public String hashKey = "";
+        public boolean sandbox = true;
+        public String country = "KR";
+        /** Sign-in answers 420 (consent page) for a member who has given no GDPR consent yet. */
+        public boolean gdprConsentRequired;
+        public boolean ccuEnable;
+        /** e.g. "helpdesk_beta" for the new help desk. */
+        public String extraPermission = "";
+        /** Stores ("google", "one", "galaxy") under maintenance: sign-in answers 411, CheckAppStatus reports it. */
+        public Maintenance maintenance;
+        /** The newest app version; CheckAppStatus reports it to older apps. */
+        public Update update;
+        public final Map<String, String> config = new LinkedHashMap<>();
+        public final List<Item> items = new ArrayList<>();
+        public final List<Notice> notices = new ArrayList<>();
+        final String ncpAccessKey = UUID.randomUUID().toString();
+        final String ncpSecretKey = UUID.randomUUID().toString();
 
         Project(String id, String packageName) {
             this.id = id;
             this.packageName = packageName;
         }
     }
+
+    /** A maintenance notice for some stores. */
+    public static class Maintenance {
+        final List<String> stores;
+        final String message;
+        final String url;
+        final String startedAt;
+        final String endedAt;
+
+        public Maintenance(String message, String url, String startedAt, String endedAt, String... stores) {
+            this.stores = List.of(stores);
+            this.message = message;
+            this.url = url;
+            this.startedAt = startedAt;
+            this.endedAt = endedAt;
+        }
+    }
+
+    /** An app update: store "" is every store. */
+    public static class Update {
+        final String store;
+        final String version;
+        final int versionCode;
+        final boolean force;
+        final String url;
+
+        public Update(String store, String version, int versionCode, boolean force, String url) {
+            this.store = store;
+            this.version = version;
+            this.versionCode = versionCode;
+            this.force = force;
+            this.url = url;
+        }
+    }
+
+    /** An in-app item on sale in one store. */
+    public static class Item {
+        final String store;
+        final String storeItemId;
+        final String name;
+        final String currency;
+        final String price;
+
+        public Item(String store, String storeItemId, String name, String currency, String price) {
+            this.store = store;
+            this.storeItemId = storeItemId;
+            this.name = name;
+            this.currency = currency;
+            this.price = price;
+        }
+    }
+
+    /** A notice of the notice board: store "" is every store. */
+    public static class Notice {
+        final String store;
+        final String type;
+        final String imgUrl;
+        final String url;
+        final String scheme;
+
+        public Notice(String store, String type, String imgUrl, String url, String scheme) {
+            this.store = store;
+            this.type = type;
+            this.imgUrl = imgUrl;
+            this.url = url;
+            this.scheme = scheme;
+        }
+    }
+
+    /** A member as sign-up, sign-in and setMember leave it. */
+    static class Member {
+        final String id;
+        /** null for a member made by a third-party SDK until its first sign-in sets it. */
+        String password;
+        String username;
+        String thirdPartyId;
+        boolean push = true;
+        boolean night = true;
+        boolean ad = true;
+        Boolean agreeTermsOfUse;
+        Boolean agreePrivacyPolicy;
+        String agreeTermsOfUseAt;
+        String agreePrivacyPolicyAt;
+        /** Consented GDPR story keys; null until the member has given consent. */
+        List<String> gdpr;
+        String userdata;
+        final Map<String, String> device = new LinkedHashMap<>();
+        /** Voided (refunded) purchases not yet bought again: sign-in answers 408 while there are some. */
+        final List<Purchase> voideds = new ArrayList<>();
+
+        Member(String id) {
+            this.id = id;
+        }
+    }
+
+    /** A member's sign-in with a social account. */
+    static class Linking {
+        final String id;
+        final String memberId;
+        final String provider;
+        final String username;
+        String email;
+
+        Linking(String id, String memberId, String provider, String username, String email) {
+            this.id = id;
+            this.memberId = memberId;
+            this.provider = provider;
+            this.username = username;
+            this.email = email;
+        }
+    }
+
+    /** A purchase the server accepted, by the store's order id. */
+    static class Purchase {
+        final String id;
+        final String memberId;
+        final String orderId;
+        final String productId;
+
+        Purchase(String id, String memberId, String orderId, String productId) {
+            this.id = id;
+            this.memberId = memberId;
+            this.orderId = orderId;
+            this.productId = productId;
+        }
+    }
+
+    private static final String[] STORES = {"google", "one", "galaxy"};
 
     private final String baseUrl;
     private final Map<String, Operation> operations = new LinkedHashMap<>();
@@ -90,29 +245,84 @@ public class LorreRelServer extends StandInServer {
         void answer(HttpExchange exchange, String body) throws IOException;
     }
     final Map<String, Project> projects = new ConcurrentHashMap<>();
+    private final String appProjectId;
     /** Members by plain id, as operations that create them store them. */
-    final Map<String, JSONObject> members = new ConcurrentHashMap<>();
+    final Map<String, Member> members = new ConcurrentHashMap<>();
     /** Session tokens to member ids. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Tokens of the GDPR consent page (from a 420) to member ids. */
+    final Map<String, String> gdprTokens = new ConcurrentHashMap<>();
+    final Map<String, Linking> linkings = new ConcurrentHashMap<>();
+    /** Accepted purchases by the store's order id (from the receipt) or the third-party transaction id. */
+    final Map<String, Purchase> purchases = new ConcurrentHashMap<>();
+    /** Coupon numbers to the item they give; a used coupon is removed. */
+    final Map<String, String> coupons = new ConcurrentHashMap<>();
+    /** GDPR mail: e-mail address to {key, expiry in epoch seconds}. */
+    final Map<String, String[]> gdprMails = new ConcurrentHashMap<>();
+    /** Auth codes CreateAuthCode handed out, to their product ids. */
+    final Map<String, String> authCodes = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    private volatile boolean reachable = true;
+    private static LorreRelServer running;
 
     LorreRelServer(String baseUrl, String projectId, String packageName) {
         this.baseUrl = baseUrl;
         Project project = new Project(projectId, packageName);
         project.config.put("season", "2024");
-        project.items.put("google", new String[] {"kbo3_gem_100", "kbo3_gem_500"});
-        project.items.put("one", new String[] {"kbo3_gem_100"});
-        project.items.put("galaxy", new String[] {"kbo3_gem_100"});
+        project.items.add(new Item("google", "kbo3_gem_100", "젬 100개", "USD", "1.00"));
+        project.items.add(new Item("google", "kbo3_gem_500", "젬 500개", "USD", "1.00"));
+        project.items.add(new Item("one", "kbo3_gem_100", "젬 100개", "USD", "1.00"));
+        project.items.add(new Item("galaxy", "kbo3_gem_100", "젬 100개", "USD", "1.00"));
         projects.put(projectId, project);
+        appProjectId = projectId;
 
         operations.put("InitializeV2", this::initializeV2);
         operations.put("InitializeGDPR", this::initializeGDPR);
         operations.put("InitializeUrls", this::initializeUrls);
+        operations.put("ProjectInfo", this::projectInfo);
+        operations.put("CCUEnable", this::ccuEnable);
+        operations.put("Configs", this::configs);
+        operations.put("CreateMember", this::createMember);
+        operations.put("CreateMemberByThirdPartySDK", this::createMemberByThirdPartySDK);
+        operations.put("signIn", call -> new JSONObject().put("signIn", signIn(call, false)));
+        operations.put("signInV2", call -> new JSONObject().put("signInV2", signIn(call, true)));
+        operations.put("signOut", this::signOut);
+        operations.put("DeleteMember", this::deleteMember);
+        operations.put("setMember", this::setMember);
+        operations.put("UserData", this::userData);
+        operations.put("SetUserData", this::setUserData);
+        operations.put("LinkingByUser", this::linkingByUser);
+        operations.put("Linkings", this::linkingsOf);
+        operations.put("CreateLinking", this::createLinking);
+        operations.put("UpdateLinking", this::updateLinking);
+        operations.put("DeleteLinking", this::deleteLinking);
+        operations.put("CheckAppStatus", this::checkAppStatus);
+        operations.put("CheckAppStatusUpdateUrl", this::checkAppStatusUpdateUrl);
+        operations.put("Items", this::items);
+        operations.put("getNcpSignature", this::ncpSignature);
     }
 
-    /** Serves at the app's lorrerel_api_url, knowing the app's project (lorrerel_project_id). */
-    public static void start(Context context) {
-        String url = context.getString(R.string.lorrerel_api_url);
-        serve(url, new LorreRelServer(url, context.getString(R.string.lorrerel_project_id), context.getPackageName()));
+    /**
+     * Serves at the app's lorrerel_api_url, knowing the app's project (lorrerel_project_id), once
+     * per process; returns the running server, whose hooks tests use.
+     */
+    public static synchronized LorreRelServer start(Context context) {
+        if (running == null) {
+            String url = context.getString(R.string.lorrerel_api_url);
+            running = new LorreRelServer(url, context.getString(R.string.lorrerel_project_id), context.getPackageName());
+            serve(url, running);
+        }
+        return running;
+    }
+
+    /** The app's project, whose public fields set what the server answers. */
+    public Project project() {
+        return projects.get(appProjectId);
+    }
+
+    /** While false, every request's connection is dropped unanswered, as by a server that is down. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
     }
 
     @Override
@@ -120,6 +330,10 @@ public class LorreRelServer extends StandInServer {
         Route route = routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         if (route != null) {
             route.answer(exchange, body);
+            return;
+        }
+        if (!reachable) {
+            exchange.getResponseBody().close();
             return;
         }
         if (!"POST".equals(exchange.getRequestMethod()) || !"/graphql".equals(exchange.getRequestURI().getPath())) {
@@ -137,7 +351,7 @@ public class LorreRelServer extends StandInServer {
     }
 
     /** {"data":..} from the named operation, or {"errors":[..]} when it refuses. */
-    private JSONObject answer(JSONObject request, HttpExchange exchange) throws JSONException {
+    private synchronized JSONObject answer(JSONObject request, HttpExchange exchange) throws JSONException {
         String name = request.optString("operationName");
         JSONObject variables = request.optJSONObject("variables");
         try {
@@ -157,13 +371,6 @@ public class LorreRelServer extends StandInServer {
         return Base64.encodeToString((type + ":" + id).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    /** The member whose session token the request carries, or null. */
-    JSONObject member(Call call) {
-        String token = call.header("Authorization").replaceFirst("^Bearer ", "");
-        String memberId = tokens.get(token);
-        return memberId == null ? null : members.get(memberId);
-    }
-
     Project project(Call call, String variable) throws GraphQLError {
         String id = call.variable(variable);
         Project project = id == null ? null : projects.get(id);
@@ -181,13 +388,15 @@ public class LorreRelServer extends StandInServer {
         Project project = project(call, "projectId");
         JSONObject appId = typed("AppId");
         JSONObject itemlist = typed("ItemList");
-        for (Map.Entry<String, String[]> store : project.items.entrySet()) {
-            appId.put(store.getKey(), project.packageName);
+        for (String store : STORES) {
+            appId.put(store, project.packageName);
             JSONArray items = new JSONArray();
-            for (String item : store.getValue()) {
-                items.put(typed("Item").put("store_item_id", item));
+            for (Item item : project.items) {
+                if (item.store.equals(store)) {
+                    items.put(typed("Item").put("store_item_id", item.storeItemId));
+                }
             }
-            itemlist.put(store.getKey(), items);
+            itemlist.put(store, items);
         }
         JSONArray config = new JSONArray();
         for (Map.Entry<String, String> entry : project.config.entrySet()) {
@@ -207,8 +416,8 @@ public class LorreRelServer extends StandInServer {
                         .put("hash_key", project.hashKey)
                         // no plug-in server: member lookups stay on this server
                         .put("plugin", typed("Plugin").put("url", "").put("member_migration", false)))
-                .put("maintenance", JSONObject.NULL)
-                .put("update", JSONObject.NULL)
+                .put("maintenance", maintenance(project, call))
+                .put("update", update(project, call.variable("storeId")))
                 .put("itemlist", itemlist)
                 .put("config", config);
         return new JSONObject().put("initializeV2", data);
@@ -244,5 +453,382 @@ public class LorreRelServer extends StandInServer {
                 .put("cs_privacy", policy + "privacy")
                 .put("cs_refund", policy + "refund");
         return new JSONObject().put("initializeUrls", data);
+    }
+
+    private static Object orNull(Object value) {
+        return value == null ? JSONObject.NULL : value;
+    }
+
+    private String newId() {
+        return String.valueOf(nextId.getAndIncrement());
+    }
+
+    /** The plain id of an id variable, which the client sends plain or as a global id. */
+    static String rawId(String id) {
+        if (id == null) {
+            return null;
+        }
+        try {
+            String decoded = new String(Base64.decode(id, Base64.NO_WRAP), StandardCharsets.UTF_8);
+            int colon = decoded.indexOf(':');
+            if (colon > 0 && decoded.substring(0, colon).matches("[A-Za-z]+")) {
+                return decoded.substring(colon + 1);
+            }
+        } catch (IllegalArgumentException e) {
+            // a plain id
+        }
+        return id;
+    }
+
+    private static String bearer(Call call) {
+        return call.header("Authorization").replaceFirst("^Bearer ", "");
+    }
+
+    /** The member of the request's session token; 401 without one. */
+    Member signedIn(Call call) throws GraphQLError {
+        String memberId = tokens.get(bearer(call));
+        Member member = memberId == null ? null : members.get(memberId);
+        if (member == null) {
+            throw new GraphQLError(401, "not signed in");
+        }
+        return member;
+    }
+
+    /** The signed-in member, who must be the one the variable names; 403 for another. */
+    Member signedIn(Call call, String memberVariable) throws GraphQLError {
+        Member member = signedIn(call);
+        if (!member.id.equals(rawId(call.variable(memberVariable)))) {
+            throw new GraphQLError(403, "not this member's session");
+        }
+        return member;
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    private static JSONArray page(List<JSONObject> nodes, Call call) throws JSONException {
+        int offset = call.variables.optInt("offset", 0);
+        int perPage = call.variables.optInt("per_page", Integer.MAX_VALUE);
+        JSONArray edges = new JSONArray();
+        for (int i = Math.max(offset, 0); i < nodes.size() && edges.length() < perPage; i++) {
+            edges.put(new JSONObject().put("__typename", "Edge").put("node", nodes.get(i)));
+        }
+        return edges;
+    }
+
+    private JSONObject maintenance(Project project, Call call) throws JSONException {
+        Maintenance m = project.maintenance;
+        if (m == null) {
+            return null;
+        }
+        JSONObject stores = typed("MaintenanceStore");
+        for (String store : STORES) {
+            stores.put(store, m.stores.contains(store) ? "1" : "0");
+        }
+        return typed("Maintenance")
+                .put("store", stores)
+                .put("store_id", String.join(",", m.stores))
+                .put("message", new JSONArray().put(typed("Message").put("default", true).put("lang", call.header("language")).put("value", m.message)))
+                .put("url", m.url)
+                .put("startedAt", m.startedAt)
+                .put("endedAt", m.endedAt);
+    }
+
+    private JSONObject update(Project project, String store) throws JSONException {
+        Update u = project.update;
+        if (u == null || !(u.store.isEmpty() || u.store.equals(store))) {
+            return null;
+        }
+        JSONObject appId = typed("AppId");
+        for (String s : STORES) {
+            appId.put(s, project.packageName);
+        }
+        return typed("Update")
+                .put("store_id", u.store)
+                .put("version", u.version)
+                .put("version_code", String.valueOf(u.versionCode))
+                .put("is_force", u.force)
+                .put("url", u.url)
+                .put("project_id", typed("Project").put("app_id", appId));
+    }
+
+    private JSONObject projectInfo(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "id");
+        return new JSONObject().put("project", typed("Project").put("ncp_project_id", project.id).put("extra_permission", project.extraPermission));
+    }
+
+    private JSONObject ccuEnable(Call call) throws GraphQLError, JSONException {
+        return new JSONObject().put("project", typed("Project").put("ccu_enable", project(call, "id").ccuEnable));
+    }
+
+    private JSONObject configs(Call call) throws GraphQLError, JSONException {
+        signedIn(call);
+        return new JSONObject().put("configs", typed("ConfigConnection"));
+    }
+
+    private JSONObject checkAppStatus(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        return new JSONObject()
+                .put("maintenanceApp", orNull(maintenance(project, call)))
+                .put("updateApp", orNull(update(project, call.variable("storeId"))));
+    }
+
+    private JSONObject checkAppStatusUpdateUrl(Call call) throws GraphQLError, JSONException {
+        JSONObject update = update(project(call, "projectId"), call.variable("storeId"));
+        return new JSONObject().put("updateApp", update == null ? JSONObject.NULL : typed("Update").put("url", update.get("url")));
+    }
+
+    /** Items of the project filtered as asked (type "inapp"; search = the field compared with query). */
+    private JSONObject items(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        String type = call.variable("type");
+        String search = call.variable("search");
+        String query = call.variable("query");
+        boolean deleted = call.variables.optBoolean("deleted", false);
+        List<JSONObject> nodes = new ArrayList<>();
+        for (Item item : project.items) {
+            String value = "store_id".equals(search) ? item.store : "store_item_id".equals(search) ? item.storeItemId
+                    : "name".equals(search) ? item.name : null;
+            if (deleted || (type != null && !type.equals("inapp")) || (search != null && !String.valueOf(query).equals(value))) {
+                continue;
+            }
+            String print = ("USD".equals(item.currency) ? "$" : item.currency + " ") + item.price;
+            nodes.add(typed("Item").put("store_item_id", item.storeItemId).put("name", item.name)
+                    .put("prices", new JSONArray().put(typed("Price").put("currency", item.currency).put("price", item.price).put("printPrice", print))));
+        }
+        return new JSONObject().put("items", typed("ItemConnection").put("edges", page(nodes, call)));
+    }
+
+    /** The push cloud's request signature: HMAC-SHA256 of "METHOD url\ntimestamp\naccesskey" with the project's secret. */
+    private JSONObject ncpSignature(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        signedIn(call);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String message = call.variable("method") + " " + call.variable("url") + "\n" + timestamp + "\n" + project.ncpAccessKey;
+        String signature;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(project.ncpSecretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            signature = Base64.encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new GraphQLError(500, e.toString());
+        }
+        return new JSONObject().put("getNcpSignature", typed("NcpSignature")
+                .put("signature", signature).put("accesskey", project.ncpAccessKey).put("timestamp", timestamp));
+    }
+
+    private static JSONObject memberId(Member member) throws JSONException {
+        return typed("Member").put("id", globalId("Member", member.id));
+    }
+
+    private JSONObject createMember(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = new Member(newId());
+        member.password = call.variable("password");
+        member.username = call.variable("username");
+        members.put(member.id, member);
+        return new JSONObject().put("createMember", typed("CreateMemberPayload").put("member", memberId(member)));
+    }
+
+    /** The member of a third-party SDK's user id, made on first sight. */
+    private JSONObject createMemberByThirdPartySDK(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        String thirdPartyId = call.variable("id");
+        Member member = null;
+        for (Member m : members.values()) {
+            if (m.thirdPartyId != null && m.thirdPartyId.equals(thirdPartyId)) {
+                member = m;
+            }
+        }
+        if (member == null) {
+            member = new Member(newId());
+            member.thirdPartyId = thirdPartyId;
+            members.put(member.id, member);
+        }
+        return new JSONObject().put("createMemberByThirdPartySDK", typed("CreateMemberPayload").put("member", memberId(member)));
+    }
+
+    private Linking linking(String provider, String username) {
+        for (Linking linking : linkings.values()) {
+            if (linking.provider.equals(provider) && linking.username.equals(username)) {
+                return linking;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sign-in of a member: by its password, or (password "") by a linking of the member that the
+     * loginchannel/channelid headers name; a third-party SDK's member takes any password.
+     * 411 under maintenance, 406 for an unknown member, 408 (message: a token) while voided
+     * purchases are unpaid, 420 (message: the consent page's data) while GDPR consent is missing.
+     */
+    private JSONObject signIn(Call call, boolean withPassword) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        Maintenance m = project.maintenance;
+        if (m != null && m.stores.contains(call.variable("storeId"))) {
+            throw new GraphQLError(411, new JSONObject().put("localeMessage", m.message).put("url", m.url)
+                    .put("startedAt", m.startedAt).put("endedAt", m.endedAt).toString());
+        }
+        Member member = members.get(String.valueOf(rawId(call.variable("memberId"))));
+        if (member == null) {
+            throw new GraphQLError(406, "member not found");
+        }
+        Linking linking = linking(call.header("loginchannel"), call.header("channelid"));
+        String password = withPassword ? call.variable("password") : null;
+        if (!(linking != null && linking.memberId.equals(member.id)) && member.thirdPartyId == null
+                && (password == null || !password.equals(member.password))) {
+            throw new GraphQLError(401, "wrong password");
+        }
+        String token = UUID.randomUUID().toString();
+        if (!member.voideds.isEmpty()) {
+            tokens.put(token, member.id);
+            throw new GraphQLError(408, token);
+        }
+        if (project.gdprConsentRequired && member.gdpr == null) {
+            gdprTokens.put(token, member.id);
+            throw new GraphQLError(420, new JSONObject().put("url", "").put("eu", true).put("country", project.country)
+                    .put("remoteip", call.remoteIp()).put("memberid", member.id).put("token", token).toString());
+        }
+        tokens.put(token, member.id);
+        return typed("SignInPayload").put("token", token).put("member", typed("Member")
+                .put("push", member.push).put("night", member.night).put("ad", member.ad)
+                .put("gdpr", member.gdpr == null ? JSONObject.NULL
+                        : typed("GDPR").put("checked_story_category_ids", new JSONArray(member.gdpr))));
+    }
+
+    private JSONObject signOut(Call call) throws GraphQLError, JSONException {
+        signedIn(call, "memberId");
+        tokens.remove(bearer(call));
+        return new JSONObject().put("signOut", typed("SignOutPayload"));
+    }
+
+    /** Deletes the signed-in member with its linkings and sessions. */
+    private JSONObject deleteMember(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call, "id");
+        members.remove(member.id);
+        linkings.values().removeIf(linking -> linking.memberId.equals(member.id));
+        tokens.values().removeIf(id -> id.equals(member.id));
+        gdprTokens.values().removeIf(id -> id.equals(member.id));
+        return new JSONObject().put("deleteMember", typed("DeleteMemberPayload"));
+    }
+
+    /** Sets on the signed-in member (or the one of a consent-page token) only the fields the request carries. */
+    private JSONObject setMember(Call call) throws GraphQLError, JSONException {
+        String memberId = tokens.containsKey(bearer(call)) ? tokens.get(bearer(call)) : gdprTokens.get(bearer(call));
+        Member member = memberId == null ? null : members.get(memberId);
+        if (member == null) {
+            throw new GraphQLError(401, "not signed in");
+        }
+        JSONObject v = call.variables;
+        for (String key : new String[] {"adid", "device", "network", "version", "model", "token"}) {
+            if (v.has(key)) {
+                member.device.put(key, call.variable(key));
+            }
+        }
+        member.push = v.optBoolean("push", member.push);
+        member.night = v.optBoolean("night", member.night);
+        member.ad = v.optBoolean("ad", member.ad);
+        if (v.has("agree_termsofuse")) {
+            member.agreeTermsOfUse = v.optBoolean("agree_termsofuse");
+            member.agreeTermsOfUseAt = now();
+        }
+        if (v.has("agree_privacypolicy")) {
+            member.agreePrivacyPolicy = v.optBoolean("agree_privacypolicy");
+            member.agreePrivacyPolicyAt = now();
+        }
+        JSONObject gdpr = v.optJSONObject("gdpr");
+        if (gdpr != null) {
+            JSONArray ids = gdpr.optJSONArray("checked_story_category_ids");
+            member.gdpr = new ArrayList<>();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                member.gdpr.add(ids.getString(i));
+            }
+        }
+        JSONObject agree = typed("Agree")
+                .put("termsofuse", orNull(member.agreeTermsOfUse)).put("privacypolicy", orNull(member.agreePrivacyPolicy))
+                .put("termsofuseAt", orNull(member.agreeTermsOfUseAt)).put("privacypolicyAt", orNull(member.agreePrivacyPolicyAt));
+        return new JSONObject().put("setMember", typed("SetMemberPayload").put("member", memberId(member)
+                .put("push", member.push).put("night", member.night).put("ad", member.ad).put("agree", agree)));
+    }
+
+    private JSONObject userData(Call call) throws GraphQLError, JSONException {
+        Member member = signedIn(call);
+        return new JSONObject().put("member", typed("Member").put("userdata", orNull(member.userdata)));
+    }
+
+    private JSONObject setUserData(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        signedIn(call).userdata = call.variable("userdata");
+        return new JSONObject().put("setUserData", typed("SetUserDataPayload"));
+    }
+
+    private JSONObject linkingByUser(Call call) throws GraphQLError, JSONException {
+        project(call, "project_id");
+        Linking linking = linking(call.variable("provider"), call.variable("username"));
+        return new JSONObject().put("linkingByUser", linking == null ? JSONObject.NULL
+                : typed("Linking").put("member_id", typed("Member").put("id", globalId("Member", linking.memberId))));
+    }
+
+    /** The signed-in member's linkings. */
+    private JSONObject linkingsOf(Call call) throws GraphQLError, JSONException {
+        Member member = signedIn(call);
+        List<JSONObject> nodes = new ArrayList<>();
+        for (Linking linking : linkings.values()) {
+            if (linking.memberId.equals(member.id)) {
+                nodes.add(typed("Linking").put("id", globalId("Linking", linking.id)).put("provider", linking.provider));
+            }
+        }
+        return new JSONObject().put("linkings", typed("LinkingConnection").put("edges", page(nodes, call)));
+    }
+
+    /** Links a social account to the signed-in member; 409 when the account or the provider is already linked. */
+    private JSONObject createLinking(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call, "memberId");
+        String provider = call.variable("provider");
+        String username = call.variable("username");
+        if (username == null || username.isEmpty()) {
+            throw new GraphQLError(400, "username is empty");
+        }
+        if (linking(provider, username) != null) {
+            throw new GraphQLError(409, "this " + provider + " account is linked already");
+        }
+        for (Linking linking : linkings.values()) {
+            if (linking.memberId.equals(member.id) && linking.provider.equals(provider)) {
+                throw new GraphQLError(409, "a " + provider + " account is linked to this member already");
+            }
+        }
+        Linking linking = new Linking(newId(), member.id, provider, username, call.variable("email"));
+        linkings.put(linking.id, linking);
+        return new JSONObject().put("createLinking", typed("CreateLinkingPayload"));
+    }
+
+    private JSONObject updateLinking(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call, "memberId");
+        Linking linking = linking(call.variable("provider"), call.variable("username"));
+        if (linking == null || !linking.memberId.equals(member.id)) {
+            throw new GraphQLError(404, "linking not found");
+        }
+        if (call.variable("email") != null) {
+            linking.email = call.variable("email");
+        }
+        return new JSONObject().put("updateLinking", typed("UpdateLinkingPayload"));
+    }
+
+    private JSONObject deleteLinking(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call);
+        Linking linking = linkings.get(String.valueOf(rawId(call.variable("id"))));
+        if (linking == null || !linking.memberId.equals(member.id)) {
+            throw new GraphQLError(404, "linking not found");
+        }
+        linkings.remove(linking.id);
+        return new JSONObject().put("deleteLinking", typed("DeleteLinkingPayload"));
     }
 }

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -61,10 +64,24 @@ public final class Host {
             // a device always has an Android id; Robolectric's has none until it is set
             Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID,
                     Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+            installProviders();
         }
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         activities.add(controller);
         return controller.get();
+    }
+
+    /** Creates the manifest's content providers at the start, as Android does before any activity. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The newest activity that is not finishing. */
