@@ -314,6 +314,8 @@ public class LorreRelServer extends StandInServer {
             if ("faq".equals(query(exchange).get("mode"))) faq(exchange);
             else question(exchange, "");
         });
+        routes.put("GET /dashapi/gdpr", (exchange, body) -> gdprPage(exchange));
+        routes.put("POST /dashapi/gdpr", this::gdprConsent);
         routes.put("GET /notice", (exchange, body) -> notice(exchange));
         routes.put("GET /notice/image", (exchange, body) -> image(exchange));
     }
@@ -887,14 +889,63 @@ public class LorreRelServer extends StandInServer {
                 + "\"><textarea name=\"question\"></textarea><button>보내기</button></form>" + list + "</ul>");
     }
 
-    /** The notice page (the INTRO web view): the project's notice images. */
-    private void notice(HttpExchange exchange) throws IOException {
-        String projectId = query(exchange).getOrDefault("projectid", "");
-        if (!projects.containsKey(projectId)) {
-            respond(exchange, 404, "text/plain", "project not found: " + projectId);
+    /** The GDPR stories of the consent page: key, title, required. */
+    private static final String[][] GDPR_STORIES = {{"gdpr_term", "이용약관", "true"}, {"gdpr_privacy", "개인정보 처리방침", "true"},
+            {"gdpr_push_normal", "푸시 알림", "false"}, {"gdpr_push_night", "야간 푸시 알림", "false"}};
+
+    /**
+     * The consent page a sign-in 420 opens: the member ticks the stories; the page posts them here
+     * and hands them to the app through LorreRelInterface.Success.
+     */
+    private void gdprPage(HttpExchange exchange) throws IOException {
+        StringBuilder form = new StringBuilder("<form id=\"consent\">");
+        for (String[] story : GDPR_STORIES) {
+            form.append("<label><input type=\"checkbox\" value=\"").append(story[0]).append('"')
+                    .append(Boolean.parseBoolean(story[2]) ? " required" : "").append("> ").append(story[1]).append("</label><br>");
+        }
+        html(exchange, "개인정보 수집 동의", form + "<button>동의</button></form><script>"
+                + "document.getElementById('consent').onsubmit = function (e) { e.preventDefault();"
+                + " var ids = [].map.call(document.querySelectorAll('input:checked'), function (c) { return c.value; });"
+                + " var post = new XMLHttpRequest(); post.open('POST', location.pathname + location.search);"
+                + " post.onload = function () { LorreRelInterface.Success(JSON.stringify({checkedCategoryIds: ids})); };"
+                + " post.send('checked=' + ids.join(',')); };</script>");
+    }
+
+    /** The consent page's post: the member's consented stories (all required ones, or 400). */
+    private void gdprConsent(HttpExchange exchange, String body) throws IOException {
+        Member member = members.get(query(exchange).getOrDefault("memberid", ""));
+        if (member == null) {
+            respond(exchange, 404, "text/plain", "member not found");
             return;
         }
-        html(exchange, "공지사항", "<img src=\"" + baseUrl + "/notice/image?id=1\" width=\"100%\">");
+        String checked = body.replaceFirst("^checked=", "");
+        List<String> ids = checked.isEmpty() ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(checked.split(",")));
+        for (String[] story : GDPR_STORIES) {
+            if (Boolean.parseBoolean(story[2]) && !ids.contains(story[0])) {
+                respond(exchange, 400, "text/plain", "required: " + story[0]);
+                return;
+            }
+        }
+        member.gdpr = ids;
+        respond(exchange, 200, "application/json", new JSONArray(ids).toString());
+    }
+
+    /** The notice page (the INTRO web view): the images of the project's notices for the store, each a link to its page. */
+    private void notice(HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange);
+        Project project = projects.get(params.getOrDefault("projectid", ""));
+        if (project == null) {
+            respond(exchange, 404, "text/plain", "project not found");
+            return;
+        }
+        StringBuilder list = new StringBuilder();
+        for (Notice notice : project.notices) {
+            if (notice.store.isEmpty() || notice.store.equals(params.get("storeid"))) {
+                list.append("<a href=\"").append(escape(notice.url == null ? "#" : notice.url)).append("\"><img src=\"")
+                        .append(escape(notice.imgUrl)).append("\" width=\"100%\"></a>");
+            }
+        }
+        html(exchange, "공지사항", list.length() == 0 ? "<p>공지사항이 없습니다.</p>" : list.toString());
     }
 
     /** A notice image: a 320x180 PNG of one colour, chosen by the id. */

@@ -133,8 +133,8 @@ public class LorreRelSetting {
     }
 
     /**
-     * Source order: agreeResultInfo if set, else the agreeGDPR entry of the stored JSON split on
-     * commas, else the in-memory list.
+     * Source order: agreeResultInfo's list if set, else the agreeGDPR entry of the stored JSON split
+     * on commas, else the in-memory list (the consent the server returned at sign-in), else empty.
      */
     public List<String> getGdprCheckedList() {
         if (agreeResultInfo != null && agreeResultInfo.getAgreeGDPR() != null)
@@ -150,21 +150,20 @@ public class LorreRelSetting {
             JSONObject jsonObject = new JSONObject(flag);
             // Returns a new mutable list on each call. Changes to it are not saved.
             String agreeGDPR = jsonObject.optString("agreeGDPR");
-            return agreeGDPR.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(agreeGDPR.split(",")));
+            if (!agreeGDPR.isEmpty())
+                return new ArrayList<>(Arrays.asList(agreeGDPR.split(",")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // Reached only after a JSON parse failure. Returns null only if setGdprCheckedList(null)
-        // was called.
         if (gdprCheckedList != null)
             return gdprCheckedList;
 
-        return null;
+        return new ArrayList<>();
     }
 
     /**
-     * This list is read only when agreeResultInfo is null and the stored JSON cannot be parsed.
+     * This list is read only when no consent list was given on this device.
      */
     public void setGdprCheckedList(List<String> gdprCheckedList) {
         this.gdprCheckedList = gdprCheckedList;

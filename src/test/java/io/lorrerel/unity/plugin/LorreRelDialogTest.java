@@ -23,11 +23,13 @@ import com.calsatra.kbo3.aos.google.kr.Host;
 
 import io.lorrerel.common.LorreRel;
 import io.lorrerel.common.LorreRelAgreeDialog;
+import io.lorrerel.common.LorreRelGDPRDialog;
 import io.lorrerel.common.LorreRelWebViewDialog;
 import io.lorrerel.unity.plugin.xigncode.GameActivityXignCode;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +56,20 @@ import standin.LorreRelServer;
 public class LorreRelDialogTest {
     private static final String MANAGER = "LorreRelAndroidManager.";
 
+    private LorreRelServer server;
+
     @Before
     public void startServer() {
-        LorreRelServer.start(RuntimeEnvironment.getApplication());
+        server = LorreRelServer.start(RuntimeEnvironment.getApplication());
         LorreRelUnityPlugin.SDK.setAutoAgree(true);
+    }
+
+    @After
+    public void restoreProject() {
+        server.project().gdprConsentRequired = false;
+        server.project().maintenance = null;
+        server.project().update = null;
+        server.project().notices.clear();
     }
 
     private static void startGame() {
@@ -219,9 +231,11 @@ public class LorreRelDialogTest {
     @Test
     public void firstLoginRightAfterInitShowsTheAgreementAndGoesOn() {
         LorreRelUnityPlugin.SDK.setAutoAgreeBuilder("{\"theme\":\"MATERIAL_BLUE\",\"headerTitle\":\"먼저 동의해 주세요\"}");
+        startGame();
+        // the game comes up again (a new setup) and Unity logs in as soon as init is done, while
+        // the GDPR data is still on its way
         Context app = RuntimeEnvironment.getApplication();
         ActivityController<GameActivityXignCode> game = Robolectric.buildActivity(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class)).create();
-        // Unity logs in as soon as init is done, while the GDPR data is still on its way
         while (!LorreRel.getInstance().isReady()) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
             else shadowOf(Looper.getMainLooper()).runOneTask();
@@ -286,5 +300,33 @@ public class LorreRelDialogTest {
         assertEquals(1, messages.size());
         assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
         assertTrue(messages.get(0), messages.get(0).contains("\"memberid\":\"m1\""));
+    }
+
+    @Test
+    public void signInWithoutGdprConsentOpensTheConsentPageThenGoesOn() throws Exception {
+        startGame();
+        server.project().gdprConsentRequired = true;
+        LorreRelUnityPlugin.SDK.setAutoAgree(false);
+        assertEquals(List.of(), unity(() -> LorreRelUnityPlugin.SDK.login("GUEST")));
+        assertTrue(dialog() instanceof LorreRelGDPRDialog && dialog().isShowing());
+        String url = page(100);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18200/dashapi/gdpr?projectid=kbo3-lorrerel&memberid="));
+
+        // the page posts the member's choice, then hands it to the app
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("checked=gdpr_term,gdpr_privacy,gdpr_push_normal".getBytes());
+        assertEquals(200, post.getResponseCode());
+        List<String> messages = unity(() -> {
+            try {
+                bridge(100, "Success", "{\"checkedCategoryIds\":[\"gdpr_term\",\"gdpr_privacy\",\"gdpr_push_normal\"]}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(dialog().isShowing());
+        assertEquals(1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
+        assertEquals(Set.of("gdpr_term", "gdpr_privacy", "gdpr_push_normal"), set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
     }
 }
