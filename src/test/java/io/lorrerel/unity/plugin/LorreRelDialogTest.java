@@ -2,7 +2,6 @@ package io.lorrerel.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,12 +127,24 @@ public class LorreRelDialogTest {
     }
 
     /** What the page's script would call through the LorreRelInterface bridge of the web view. */
-    private static void bridge(int webViewId, String method, String data) throws Exception {
+    private static void bridge(int webViewId, String method, String data) {
         Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface("LorreRelInterface");
-        Method call = bridge.getClass().getMethod(method, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, data);
+        try {
+            Method call = bridge.getClass().getMethod(method, String.class);
+            call.setAccessible(true);
+            call.invoke(bridge, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
+    }
+
+    /** The message of the one Unity message the call leads to, which must be of this method. */
+    private static String only(String method, Runnable call) {
+        List<String> messages = unity(call);
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + method + "("));
+        return messages.get(0).substring((MANAGER + method + "(").length(), messages.get(0).length() - 1);
     }
 
     private static Set<String> set(String jsonArray) throws Exception {
@@ -171,14 +182,7 @@ public class LorreRelDialogTest {
         LorreRelUnityPlugin.SDK.showWebView(url, false);
         settle();
         assertEquals(View.GONE, view(101).getVisibility());
-        List<String> messages = unity(() -> {
-            try {
-                bridge(103, "CloseWindow", "{\"result\":\"done\"}");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(List.of(MANAGER + "onWebviewClose({\"result\":\"done\"})"), messages);
+        assertEquals("{\"result\":\"done\"}", only("onWebviewClose", () -> bridge(103, "CloseWindow", "{\"result\":\"done\"}")));
         assertFalse(dialog().isShowing());
     }
 
@@ -211,18 +215,15 @@ public class LorreRelDialogTest {
         assertTrue(dialog().isShowing());
 
         click(view(0x40));
-        List<String> messages = unity(() -> click(view(0x200)));
+        JSONObject info = new JSONObject(only("onAgreeDialogSuccess", () -> click(view(0x200))));
         assertFalse(dialog().isShowing());
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onAgreeDialogSuccess("));
-        JSONObject info = new JSONObject(messages.get(0).replaceFirst("^[^(]*\\(", "").replaceFirst("\\)$", ""));
         assertTrue(info.getBoolean("agree") && info.getBoolean("agreePush"));
         Set<String> all = Set.of("gdpr_term", "gdpr_privacy", "gdpr_push_normal", "gdpr_push_night");
         assertEquals(all, set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
 
         // Unity hands an agreement back: with a GDPR list, then without one
         info.put("agreeGDPR", "gdpr_term,gdpr_privacy");
-        assertEquals(List.of(MANAGER + "onSetAgreeInfoSuccess()"), unity(() -> LorreRelUnityPlugin.SDK.setAgreeInfo(info.toString())));
+        only("onSetAgreeInfoSuccess", () -> LorreRelUnityPlugin.SDK.setAgreeInfo(info.toString()));
         assertEquals(Set.of("gdpr_term", "gdpr_privacy"), set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
         LorreRelUnityPlugin.SDK.setAgreeInfo("{\"agree\":true}");
         assertEquals("[]", LorreRelUnityPlugin.SDK.getGDPRCheckedList());
@@ -247,9 +248,7 @@ public class LorreRelDialogTest {
         assertTrue(text("먼저 동의해 주세요") != null);
 
         click(view(0x40));
-        List<String> messages = unity(() -> click(view(0x200)));
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
+        only("onLoginSuccess", () -> click(view(0x200)));
         LorreRelUnityPlugin.SDK.setAutoAgreeBuilder("{\"theme\":\"BLUE\"}");
     }
 
@@ -258,10 +257,8 @@ public class LorreRelDialogTest {
         startGame();
         LorreRelUnityPlugin.SDK.setAutoAgree(false);
         Dialog before = dialog();
-        List<String> messages = unity(() -> LorreRelUnityPlugin.SDK.login("GUEST"));
+        only("onLoginSuccess", () -> LorreRelUnityPlugin.SDK.login("GUEST"));
         assertSame(before, dialog());
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
     }
 
     @Test
@@ -279,27 +276,35 @@ public class LorreRelDialogTest {
     }
 
     @Test
-    public void appStatusPopupForMaintenanceAndUpdate() throws Exception {
+    public void appInMaintenanceShowsItsPopup() throws Exception {
         startGame();
-        LorreRelUnityPlugin.SDK.showAppStatusPopup(new JSONObject().put("type", "maintenance").put("message", "점검 중")
-                .put("url", "http://127.0.0.1:18200/notice").put("startedAt", 1700000000000L).put("endedAt", 1700003600000L).toString());
+        only("onCheckAppStatusSuccess", LorreRelUnityPlugin.SDK::checkAppStatus);
+        server.project().maintenance = new LorreRelServer.Maintenance("점검 중", "http://127.0.0.1:18200/notice", "1700000000000", "1700003600000", "google");
+        String status = only("onMainternance", LorreRelUnityPlugin.SDK::checkAppStatus);
+        assertEquals("maintenance", new JSONObject(status).getString("type"));
+
+        LorreRelUnityPlugin.SDK.showAppStatusPopup(status);
         settle();
         AlertDialog popup = (AlertDialog) dialog();
         assertEquals("점검 중", ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, popup.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-        assertEquals(List.of(MANAGER + "onAppClose()"), unity(() -> click(popup.getButton(DialogInterface.BUTTON_NEGATIVE))));
+        only("onAppClose", () -> click(popup.getButton(DialogInterface.BUTTON_NEGATIVE)));
+    }
 
-        JSONObject user = new JSONObject().put("userid", "u1").put("memberid", "m1").put("name", "").put("profileUrl", "").put("email", "").put("token", "t");
-        LorreRelUnityPlugin.SDK.showAppStatusPopup(new JSONObject().put("type", "needupdate").put("message", "새 버전")
-                .put("currentAppVersion", "1.0").put("updateAppVersion", "1.1").put("currentAppVersionCode", 1).put("updateAppVersionCode", 2)
-                .put("isForce", false).put("url", "").put("resultPayload", user.toString()).toString());
+    @Test
+    public void updateOnLoginPopupLetsThePlayerGoOn() throws Exception {
+        startGame();
+        server.project().update = new LorreRelServer.Update("", "9.0", 900, false, "");
+        LorreRelUnityPlugin.SDK.setAutoAgree(false);
+        JSONObject status = new JSONObject(only("onNeedUpdate", () -> LorreRelUnityPlugin.SDK.login("GUEST")));
+        assertEquals("9.0", status.getString("updateAppVersion"));
+
+        LorreRelUnityPlugin.SDK.showAppStatusPopup(status.toString());
         settle();
-        AlertDialog update = (AlertDialog) dialog();
-        assertNotSame(popup, update);
-        List<String> messages = unity(() -> click(update.getButton(DialogInterface.BUTTON_NEUTRAL)));
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
-        assertTrue(messages.get(0), messages.get(0).contains("\"memberid\":\"m1\""));
+        AlertDialog popup = (AlertDialog) dialog();
+        assertEquals(View.VISIBLE, popup.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        String user = only("onLoginSuccess", () -> click(popup.getButton(DialogInterface.BUTTON_NEUTRAL)));
+        assertEquals(new JSONObject(status.getString("resultPayload")).getString("memberid"), new JSONObject(user).getString("memberid"));
     }
 
     @Test
@@ -317,16 +322,8 @@ public class LorreRelDialogTest {
         post.setDoOutput(true);
         post.getOutputStream().write("checked=gdpr_term,gdpr_privacy,gdpr_push_normal".getBytes());
         assertEquals(200, post.getResponseCode());
-        List<String> messages = unity(() -> {
-            try {
-                bridge(100, "Success", "{\"checkedCategoryIds\":[\"gdpr_term\",\"gdpr_privacy\",\"gdpr_push_normal\"]}");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        only("onLoginSuccess", () -> bridge(100, "Success", "{\"checkedCategoryIds\":[\"gdpr_term\",\"gdpr_privacy\",\"gdpr_push_normal\"]}"));
         assertFalse(dialog().isShowing());
-        assertEquals(1, messages.size());
-        assertTrue(messages.get(0), messages.get(0).startsWith(MANAGER + "onLoginSuccess("));
         assertEquals(Set.of("gdpr_term", "gdpr_privacy", "gdpr_push_normal"), set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
     }
 }
