@@ -300,6 +300,18 @@ public class LorreRelServer extends StandInServer {
         operations.put("CheckAppStatusUpdateUrl", this::checkAppStatusUpdateUrl);
         operations.put("Items", this::items);
         operations.put("getNcpSignature", this::ncpSignature);
+        operations.put("Initialize", call -> new JSONObject().put("initialize", initializeV2(call).get("initializeV2")));
+        operations.put("CheckPurchase", this::checkPurchase);
+        operations.put("CreatePurchase", this::createPurchase);
+        operations.put("CreatePurchaseVoided", this::createPurchaseVoided);
+        operations.put("CreatePurchaseByThirdPartySDK", this::createPurchaseByThirdPartySDK);
+        operations.put("CreateAuthCode", this::createAuthCode);
+        operations.put("Voideds", this::voideds);
+        operations.put("UseCoupon", this::useCoupon);
+        operations.put("NoticeCount", this::notices);
+        operations.put("NoticeType", this::notices);
+        operations.put("RequestGDPRMail", this::requestGDPRMail);
+        operations.put("VerifyGDPRMail", this::verifyGDPRMail);
     }
 
     /**
@@ -318,6 +330,40 @@ public class LorreRelServer extends StandInServer {
     /** The app's project, whose public fields set what the server answers. */
     public Project project() {
         return projects.get(appProjectId);
+    }
+
+    /**
+     * The store refunded the purchase of this order id: its member now has a voided purchase, so
+     * sign-in answers 408 until CreatePurchaseVoided buys it again. False for an unknown order.
+     */
+    public synchronized boolean voidPurchase(String orderId) {
+        Purchase purchase = purchases.get(orderId);
+        Member member = purchase == null ? null : members.get(purchase.memberId);
+        if (member == null) {
+            return false;
+        }
+        member.voideds.add(new Purchase(newId(), member.id, orderId, purchase.productId));
+        return true;
+    }
+
+    /** Issues a coupon for an item; returns its number, which UseCoupon takes once. */
+    public synchronized String issueCoupon(String itemId) {
+        String number = UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.US);
+        coupons.put(number, itemId);
+        return number;
+    }
+
+    /**
+     * What the GDPR consent page records: the member of a consent-page token (from a 420) consents
+     * to these story keys. False for an unknown token.
+     */
+    public synchronized boolean giveConsent(String gdprToken, List<String> storyKeys) {
+        Member member = members.get(String.valueOf(gdprTokens.get(gdprToken)));
+        if (member == null) {
+            return false;
+        }
+        member.gdpr = new ArrayList<>(storyKeys);
+        return true;
     }
 
     /** While false, every request's connection is dropped unanswered, as by a server that is down. */
@@ -830,5 +876,162 @@ public class LorreRelServer extends StandInServer {
         }
         linkings.remove(linking.id);
         return new JSONObject().put("deleteLinking", typed("DeleteLinkingPayload"));
+    }
+
+    /** Status 1 when the store sells the product (a purchase may start), else 0. */
+    private JSONObject checkPurchase(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        signedIn(call);
+        int status = 0;
+        for (Item item : project.items) {
+            if (item.store.equals(call.variable("storeId")) && item.storeItemId.equals(call.variable("productId"))) {
+                status = 1;
+            }
+        }
+        return new JSONObject().put("checkPurchase", typed("CheckPurchasePayload").put("status", status).put("code", JSONObject.NULL));
+    }
+
+    /**
+     * Checks a store receipt as the store stand-ins write them (JSON, unsigned: orderId/productId,
+     * Galaxy's mPurchaseId/mItemId) for this app and item, and records it for the signed-in
+     * member; 400 for a receipt that is not one, 405 for an order already handled.
+     */
+    private Purchase acceptReceipt(Call call, Project project) throws GraphQLError {
+        Member member = signedIn(call);
+        JSONObject receipt;
+        try {
+            receipt = new JSONObject(String.valueOf(call.variable("receipt")));
+        } catch (JSONException e) {
+            throw new GraphQLError(400, "receipt is not a store receipt");
+        }
+        String orderId = receipt.optString("orderId", receipt.optString("mPurchaseId"));
+        String productId = receipt.optString("productId", receipt.optString("mItemId"));
+        String packageName = receipt.optString("packageName", project.packageName);
+        if (orderId.isEmpty() || !productId.equals(call.variable("itemId")) || !packageName.equals(project.packageName)) {
+            throw new GraphQLError(400, "receipt is not for this app and item");
+        }
+        if (purchases.containsKey(orderId)) {
+            throw new GraphQLError(405, "purchase " + orderId + " was handled already");
+        }
+        Purchase purchase = new Purchase(newId(), member.id, orderId, productId);
+        purchases.put(orderId, purchase);
+        return purchase;
+    }
+
+    private JSONObject createPurchase(Call call) throws GraphQLError, JSONException {
+        acceptReceipt(call, project(call, "projectId"));
+        return new JSONObject().put("createPurchase", typed("CreatePurchasePayload"));
+    }
+
+    /** Buys a voided purchase again: the receipt as for CreatePurchase, then the voided entry is settled. */
+    private JSONObject createPurchaseVoided(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        Member member = signedIn(call);
+        Purchase voided = null;
+        for (Purchase p : member.voideds) {
+            if (p.id.equals(call.variable("voidedId"))) {
+                voided = p;
+            }
+        }
+        if (voided == null) {
+            throw new GraphQLError(404, "voided purchase not found");
+        }
+        acceptReceipt(call, project);
+        member.voideds.remove(voided);
+        return new JSONObject().put("createPurchaseVoided", typed("CreatePurchasePayload"));
+    }
+
+    /** A purchase another SDK made, by its transaction id; 405 for one already recorded. */
+    private JSONObject createPurchaseByThirdPartySDK(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call);
+        String transactionId = call.variable("transactionId");
+        if (purchases.containsKey(transactionId)) {
+            throw new GraphQLError(405, "purchase " + transactionId + " was handled already");
+        }
+        Purchase purchase = new Purchase(newId(), member.id, transactionId, call.variable("productId"));
+        purchases.put(transactionId, purchase);
+        return new JSONObject().put("createPurchaseByThirdPartySDK", typed("CreatePurchasePayload")
+                .put("purchase", typed("Purchase").put("id", globalId("Purchase", purchase.id))));
+    }
+
+    private JSONObject createAuthCode(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        signedIn(call);
+        String productId = call.variable("productId");
+        boolean sold = false;
+        for (Item item : project.items) {
+            sold |= item.storeItemId.equals(productId);
+        }
+        if (!sold) {
+            throw new GraphQLError(404, "item not found: " + productId);
+        }
+        String code = UUID.randomUUID().toString();
+        authCodes.put(code, productId);
+        return new JSONObject().put("createAuthCode", typed("AuthCode").put("code", code));
+    }
+
+    /** The signed-in member's voided purchases not yet bought again. */
+    private JSONObject voideds(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        Member member = signedIn(call, "memberId");
+        JSONArray edges = new JSONArray();
+        for (Purchase voided : member.voideds) {
+            edges.put(typed("Edge").put("node", typed("Voided").put("id", voided.id).put("product_id", voided.productId)));
+        }
+        return new JSONObject().put("voideds", typed("VoidedConnection").put("totalCount", edges.length()).put("edges", edges));
+    }
+
+    /** Takes a coupon the server issued, once; 404 for a number it never issued or one used. */
+    private JSONObject useCoupon(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        signedIn(call);
+        if (coupons.remove(String.valueOf(call.variable("number"))) == null) {
+            throw new GraphQLError(404, "coupon not found or used");
+        }
+        return new JSONObject().put("useCoupon", typed("UseCouponPayload"));
+    }
+
+    /** The project's notices for the store (NoticeType: of one type). */
+    private JSONObject notices(Call call) throws GraphQLError, JSONException {
+        Project project = project(call, "projectId");
+        String store = call.variable("storeId");
+        String type = call.variable("type");
+        JSONArray edges = new JSONArray();
+        for (Notice notice : project.notices) {
+            if ((notice.store.isEmpty() || notice.store.equals(store)) && (type == null || type.equals(notice.type))) {
+                edges.put(typed("Edge").put("node", typed("Notice")
+                        .put("img_url", notice.imgUrl).put("url", notice.url).put("scheme", notice.scheme)));
+            }
+        }
+        return new JSONObject().put("noticeApp", typed("NoticeConnection").put("totalCount", edges.length()).put("edges", edges));
+    }
+
+    /** A confirmation key for the address, valid 10 minutes (no mail leaves this machine). */
+    private JSONObject requestGDPRMail(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        String email = String.valueOf(call.variable("email"));
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new GraphQLError(400, "not an e-mail address: " + email);
+        }
+        long expiredAt = System.currentTimeMillis() / 1000 + 600;
+        String key = UUID.randomUUID().toString();
+        gdprMails.put(email, new String[] {key, String.valueOf(expiredAt)});
+        return new JSONObject().put("requestGDPRMail", typed("GDPRMail").put("key", key).put("expiredAt", expiredAt));
+    }
+
+    /** Status 1 for the address's unexpired key; 404 for another key, 410 for an expired one. */
+    private JSONObject verifyGDPRMail(Call call) throws GraphQLError, JSONException {
+        project(call, "projectId");
+        String[] mail = gdprMails.get(String.valueOf(call.variable("email")));
+        int status;
+        if (mail == null || !mail[0].equals(call.variable("key"))) {
+            status = 404;
+        } else if (Long.parseLong(mail[1]) < System.currentTimeMillis() / 1000) {
+            status = 410;
+        } else {
+            status = 1;
+        }
+        return new JSONObject().put("verifyGDPRMail", typed("GDPRMailStatus").put("status", status));
     }
 }
