@@ -462,8 +462,8 @@ public class LorreRelServer extends StandInServer {
                         .put("hash_key", project.hashKey)
                         // no plug-in server: member lookups stay on this server
                         .put("plugin", typed("Plugin").put("url", "").put("member_migration", false)))
-                .put("maintenance", maintenance(project, call))
-                .put("update", update(project, call.variable("storeId")))
+                .put("maintenance", orNull(maintenance(project, call)))
+                .put("update", orNull(update(project, call.variable("storeId"))))
                 .put("itemlist", itemlist)
                 .put("config", config);
         return new JSONObject().put("initializeV2", data);
