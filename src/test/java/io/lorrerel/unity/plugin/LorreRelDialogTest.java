@@ -18,11 +18,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calsatra.kbo3.aos.google.kr.Host;
 
 import io.lorrerel.common.LorreRel;
 import io.lorrerel.common.LorreRelAgreeDialog;
 import io.lorrerel.common.LorreRelGDPRDialog;
+import io.lorrerel.common.LorreRelNoticeDialog;
 import io.lorrerel.common.LorreRelWebViewDialog;
 import io.lorrerel.unity.plugin.xigncode.GameActivityXignCode;
 
@@ -262,9 +265,9 @@ public class LorreRelDialogTest {
     }
 
     @Test
-    public void emailOfWrongFormatIsNotSent() {
+    public void underSixteenConfirmsAnEmailOfTheRightFormat() throws Exception {
         startGame();
-        LorreRelUnityPlugin.SDK.showAgreeDialog("{\"theme\":\"BLUE\",\"ageCertificationShow\":true,\"ageUnderMessage\":\"16세 미만\"}");
+        LorreRelUnityPlugin.SDK.showAgreeDialog("{\"theme\":\"BLUE\",\"ageCertificationShow\":true,\"ageUnderMessage\":\"16세 미만\",\"emailConfirm\":\"인증\"}");
         settle();
         click(text("16세 미만"));
         EditText email = view(0x70);
@@ -272,7 +275,23 @@ public class LorreRelDialogTest {
         click(view(0x90));
         assertEquals(RuntimeEnvironment.getApplication().getString(io.lorrerel.common.R.string.agree_email_format_validate_error),
                 ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog().isShowing());
+
+        email.setText("player@example.com");
+        click(view(0x90));
+        click((View) text("인증").getParent());
+        click(view(0x40));
+        JSONObject info = new JSONObject(only("onAgreeDialogSuccess", () -> click(view(0x200))));
+        assertEquals(4, info.getInt("agreeGDPRStatus"));
+        assertEquals("player@example.com", info.getString("emailVerified"));
+    }
+
+    @Test
+    public void agreementEmailFromUnity() throws Exception {
+        startGame();
+        assertEquals(400, new JSONObject(only("onSendAgreeEmailFailure", () -> LorreRelUnityPlugin.SDK.sendAgreeEmail("player.example.com"))).getInt("code"));
+        String key = new JSONObject(only("onSendAgreeEmailSuccess", () -> LorreRelUnityPlugin.SDK.sendAgreeEmail("player@example.com"))).getString("key");
+        assertEquals(404, new JSONObject(only("onCheckAgreeEmailFailure", () -> LorreRelUnityPlugin.SDK.checkAgreeEmail("player@example.com", "0000"))).getInt("code"));
+        assertEquals("{\"status\":1}", only("onCheckAgreeEmailSuccess", () -> LorreRelUnityPlugin.SDK.checkAgreeEmail("player@example.com", key)));
     }
 
     @Test
@@ -325,5 +344,38 @@ public class LorreRelDialogTest {
         only("onLoginSuccess", () -> bridge(100, "Success", "{\"checkedCategoryIds\":[\"gdpr_term\",\"gdpr_privacy\",\"gdpr_push_normal\"]}"));
         assertFalse(dialog().isShowing());
         assertEquals(Set.of("gdpr_term", "gdpr_privacy", "gdpr_push_normal"), set(LorreRelUnityPlugin.SDK.getGDPRCheckedList()));
+    }
+
+    @Test
+    public void noticesAndEventsShowTheirImagesAndHandTheSchemeToUnity() {
+        startGame();
+        String image = "http://127.0.0.1:18200/notice/image?id=";
+        server.project().notices.add(new LorreRelServer.Notice("", "event", image + 1, "", "kbo3://event/1"));
+        server.project().notices.add(new LorreRelServer.Notice("google", "notice", image + 2, "http://127.0.0.1:18200/notice", ""));
+        LorreRelUnityPlugin.SDK.showNotice();
+        settle();
+        Dialog notice = dialog();
+        assertTrue(notice instanceof LorreRelNoticeDialog);
+        assertEquals(2, ((ViewPager) view(101)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, view(103).getVisibility());
+        // "not today", then close: the notices stay hidden for today unless Unity asks regardless
+        click(view(103));
+        click(view(104));
+        assertFalse(notice.isShowing());
+        LorreRelUnityPlugin.SDK.showNotice(true);
+        settle();
+        assertSame(notice, dialog());
+        LorreRelUnityPlugin.SDK.showNotice(false);
+        settle();
+        assertTrue(dialog() != notice && dialog().isShowing());
+        assertEquals(View.GONE, view(103).getVisibility());
+        click(view(104));
+
+        LorreRelUnityPlugin.SDK.showEvent("event");
+        settle();
+        ViewPager pager = view(101);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("kbo3://event/1", only("onReceiveScheme", () -> click(pager.getChildAt(0))));
+        assertFalse(dialog().isShowing());
     }
 }
