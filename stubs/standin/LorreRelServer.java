@@ -314,7 +314,7 @@ public class LorreRelServer extends StandInServer {
         operations.put("VerifyGDPRMail", this::verifyGDPRMail);
 
         // issue 11: the pages the web view dialogs load (InitializeUrls, the old dash pages under the
-        // project's NCP id, the help desk and GDPR pages under dashapi) and the notices' images
+        // project's NCP id, the GDPR consent page under dashapi) and the notices' images
         String dash = "/dash/" + projectId;
         routes.put("GET " + dash + "/policy/terms", (exchange, body) -> policy(exchange, "이용약관"));
         routes.put("GET " + dash + "/policy/privacy", (exchange, body) -> policy(exchange, "개인정보 처리방침"));
@@ -322,10 +322,6 @@ public class LorreRelServer extends StandInServer {
         routes.put("GET " + dash + "/cs/faq", (exchange, body) -> faq(exchange));
         routes.put("GET " + dash + "/cs/question", this::question);
         routes.put("POST " + dash + "/cs/question", this::question);
-        routes.put("GET /dashapi/v2/cs", (exchange, body) -> {
-            if ("faq".equals(query(exchange).get("mode"))) faq(exchange);
-            else question(exchange, "");
-        });
         routes.put("GET /dashapi/gdpr", (exchange, body) -> gdprPage(exchange));
         routes.put("POST /dashapi/gdpr", this::gdprConsent);
         routes.put("GET /notice", (exchange, body) -> notice(exchange));
@@ -1056,7 +1052,7 @@ public class LorreRelServer extends StandInServer {
     // ---- issue 11: web pages of the notice, terms, FAQ, CS and GDPR dialogs; notice images ----
 
     /** Questions sent through the CS page, by member id ("" when not signed in). */
-    final Map<String, java.util.List<String>> questions = new ConcurrentHashMap<>();
+    final Map<String, List<String>> questions = new ConcurrentHashMap<>();
 
     private static void html(HttpExchange exchange, String title, String body) throws IOException {
         respond(exchange, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -1081,7 +1077,7 @@ public class LorreRelServer extends StandInServer {
     private void question(HttpExchange exchange, String body) throws IOException {
         Map<String, String> params = query(exchange);
         String memberId = params.getOrDefault("memberid", "");
-        java.util.List<String> sent = questions.computeIfAbsent(memberId, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        List<String> sent = questions.computeIfAbsent(memberId, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
         if ("POST".equals(exchange.getRequestMethod())) {
             String text = java.net.URLDecoder.decode(body.replaceFirst("^question=", ""), StandardCharsets.UTF_8);
             if (!text.isEmpty()) sent.add(text);
