@@ -2,6 +2,7 @@ package io.lorrerel.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,10 @@ public class LorreRelDialogTest {
     @Test
     public void noticePageHiddenForTheRestOfTheDay() throws Exception {
         startGame();
+        LorreRelUnityPlugin.SDK.showNoticeWebView();
+        settle();
+        assertNull(dialog());
+        server.project().notices.add(new LorreRelServer.Notice("", "notice", "http://127.0.0.1:18200/notice/image?id=1", "", ""));
         LorreRelUnityPlugin.SDK.showNoticeWebView();
         settle();
         Dialog notice = dialog();
