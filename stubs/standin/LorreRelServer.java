@@ -107,6 +107,8 @@ public class LorreRelServer extends StandInServer {
         operations.put("InitializeV2", this::initializeV2);
         operations.put("InitializeGDPR", this::initializeGDPR);
         operations.put("InitializeUrls", this::initializeUrls);
+
+        routes.put("GET /push/image.png", this::pushImage);
     }
 
     /** Serves at the app's lorrerel_api_url, knowing the app's project (lorrerel_project_id). */
@@ -244,5 +246,23 @@ public class LorreRelServer extends StandInServer {
                 .put("cs_privacy", policy + "privacy")
                 .put("cs_refund", policy + "refund");
         return new JSONObject().put("initializeUrls", data);
+    }
+
+    // issue 13: the picture a push names in its "imageUrl"
+
+    /** A plain placeholder picture: one solid square, as PNG. */
+    private void pushImage(HttpExchange exchange, String body) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0x2E7D32));
+        graphics.fillRect(0, 0, 96, 96);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 }

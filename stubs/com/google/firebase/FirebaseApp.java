@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase (com.google.firebase.FirebaseApp; the push service is not rebuilt): keeps
- * the default app that initializeApp creates.
+ * the default app that initializeApp creates, at start-up from the app's google_app_id setting.
  */
 package com.google.firebase;
 
@@ -25,6 +25,15 @@ public class FirebaseApp {
             defaultApp = new FirebaseApp(context.getApplicationContext(), options);
         }
         return defaultApp;
+    }
+
+    /** The default app from the app's resources (google_app_id), or null when they name none. */
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (defaultApp != null) {
+            return defaultApp;
+        }
+        FirebaseOptions options = FirebaseOptions.fromResource(context);
+        return options == null ? null : initializeApp(context, options);
     }
 
     /** The default app, or null before initializeApp. */

@@ -1,6 +1,8 @@
 /* Stand-in for Firebase (com.google.firebase.FirebaseOptions; the push service is not rebuilt). */
 package com.google.firebase;
 
+import android.content.Context;
+
 public final class FirebaseOptions {
     private final String applicationId;
     private final String apiKey;
@@ -8,6 +10,20 @@ public final class FirebaseOptions {
     private FirebaseOptions(String applicationId, String apiKey) {
         this.applicationId = applicationId;
         this.apiKey = apiKey;
+    }
+
+    /** The options the app's google-services settings give (string google_app_id), or null without an app id. */
+    public static FirebaseOptions fromResource(Context context) {
+        String applicationId = string(context, "google_app_id");
+        if (applicationId == null || applicationId.isEmpty()) {
+            return null;
+        }
+        return new FirebaseOptions(applicationId, string(context, "google_api_key"));
+    }
+
+    private static String string(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
     }
 
     public String getApplicationId() {
