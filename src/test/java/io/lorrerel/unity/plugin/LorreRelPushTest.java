@@ -43,6 +43,19 @@ public class LorreRelPushTest {
         Host.settle(600, 20000);
     }
 
+    /** The messages to Unity that the call leads to. */
+    private static java.util.List<String> unity(Runnable call) {
+        int seen = Host.unityMessages().size();
+        call.run();
+        Host.settle(600, 20000);
+        java.util.List<String> messages = Host.unityMessages();
+        return messages.subList(seen, messages.size());
+    }
+
+    private static String manager(String method) {
+        return "LorreRelAndroidManager." + method + "()";
+    }
+
     /** Hands a message to the FCM service as the push service does: a MESSAGING_EVENT intent carrying it. */
     private Notification push(Bundle message) {
         Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName()).putExtras(message);
@@ -87,5 +100,22 @@ public class LorreRelPushTest {
         assertNotNull(posted);
         assertEquals("Your stamina is full", posted.extras.getString(Notification.EXTRA_TEXT));
         assertNull(shadowOf(notifications).getNotification(cancelled));
+    }
+
+    @Test
+    public void pushSettingsWithoutATokenAreKeptOnTheDevice() throws Exception {
+        assertEquals("", LorreRelUnityPlugin.SDK.getFCMToken());
+        assertEquals(java.util.List.of(manager("onPushSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPush(false)));
+        assertEquals(java.util.List.of(manager("onPushNightSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushNightStatus(false)));
+        assertEquals("{\"enable\":false,\"night\":false,\"ad\":true}", LorreRelUnityPlugin.SDK.getPushStatus());
+        assertEquals(java.util.List.of(manager("onPushAdSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushAdStatus(false)));
+        assertEquals(java.util.List.of(manager("onPushStatusSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushStatus(true, false, true)));
+        assertEquals("{\"enable\":true,\"night\":false,\"ad\":true}", LorreRelUnityPlugin.SDK.getPushStatus());
+    }
+
+    @Test
+    public void configsComeFromInit() {
+        assertEquals("2024", LorreRelUnityPlugin.SDK.getConfig("season"));
+        assertEquals("{\"season\":\"2024\"}", LorreRelUnityPlugin.SDK.getConfigs());
     }
 }
