@@ -37,6 +37,11 @@ public class FirebaseMessaging {
         return change(topic, false);
     }
 
+    /** This instance's topics (what the push service would deliver to it): a hook for tests. */
+    public synchronized Set<String> subscribedTopics() {
+        return new LinkedHashSet<>(topics);
+    }
+
     private synchronized Task<Void> change(String topic, boolean subscribe) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));

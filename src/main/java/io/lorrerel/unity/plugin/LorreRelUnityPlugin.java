@@ -329,7 +329,9 @@ public class LorreRelUnityPlugin implements Const {
 
         public static String getUserData() {
             LorreRelLog.d("[unity-bridge] getUserData");
-            return LorreRel.getInstance().getUserData().toString();
+            // A member with no user data gets an empty object, as getConfigs does.
+            JSONObject userData = LorreRel.getInstance().getUserData();
+            return userData == null ? new JSONObject().toString() : userData.toString();
         }
 
         public static void setUserData(String strUserData) {

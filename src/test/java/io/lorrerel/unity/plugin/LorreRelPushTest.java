@@ -1,6 +1,7 @@
 package io.lorrerel.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calsatra.kbo3.aos.google.kr.Host;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.lorrerel.common.LorreRelFCMService;
@@ -26,34 +28,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
 import standin.LorreRelServer;
 
 /** Issue 13: remote and local pushes, push settings, user data, configs and the sample helpers, as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class LorreRelPushTest {
     private Context app;
+    private LorreRelServer server;
     private NotificationManager notifications;
 
     @Before
     public void startGame() {
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        LorreRelServer.start(app);
+        server = LorreRelServer.start(app);
+        server.setReachable(true);
+        launch();
+    }
+
+    private void launch() {
         Host.start(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class));
         Host.settle(600, 20000);
     }
 
     /** The messages to Unity that the call leads to. */
-    private static java.util.List<String> unity(Runnable call) {
+    private static List<String> unity(Runnable call) {
         int seen = Host.unityMessages().size();
         call.run();
         Host.settle(600, 20000);
-        java.util.List<String> messages = Host.unityMessages();
+        List<String> messages = Host.unityMessages();
         return messages.subList(seen, messages.size());
     }
 
-    private static String manager(String method) {
-        return "LorreRelAndroidManager." + method + "()";
+    private static List<String> manager(String method) {
+        return List.of("LorreRelAndroidManager." + method + "()");
+    }
+
+    /** A guest sign-in as Unity makes it (terms already agreed), which fetches the push token. */
+    private static void login() {
+        LorreRelUnityPlugin.SDK.setAutoAgree(false);
+        assertTrue(unity(() -> LorreRelUnityPlugin.SDK.login("GUEST")).get(0).startsWith("LorreRelAndroidManager.onLoginSuccess("));
     }
 
     /** Hands a message to the FCM service as the push service does: a MESSAGING_EVENT intent carrying it. */
@@ -75,7 +95,6 @@ public class LorreRelPushTest {
         assertEquals("Event", withImage.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Double gems today", withImage.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(withImage.extras.get(Notification.EXTRA_PICTURE));
-        System.out.println("EXTRAS " + withImage.extras);
 
         Bundle notice = new Bundle();
         notice.putString("from", "/topics/push");
@@ -89,33 +108,89 @@ public class LorreRelPushTest {
     @Test
     public void localPushFiresAtItsDateUnlessCancelled() {
         ShadowAlarmManager.setAutoSchedule(true);
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
-        String soon = format.format(new java.util.Date(System.currentTimeMillis() + 2000));
+        String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 2000));
         int fired = LorreRelUnityPlugin.SDK.sendLocalPush(soon, "Stamina", "Your stamina is full");
         int cancelled = LorreRelUnityPlugin.SDK.sendLocalPush(soon, "Daily", "Daily reward");
         assertTrue(LorreRelUnityPlugin.SDK.cancelLocalPush(cancelled));
-        System.out.println("ALARMS " + shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
         Host.settle(3500, 20000);
         Notification posted = shadowOf(notifications).getNotification(fired);
-        assertNotNull(posted);
+        assertEquals("Stamina", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your stamina is full", posted.extras.getString(Notification.EXTRA_TEXT));
         assertNull(shadowOf(notifications).getNotification(cancelled));
     }
 
     @Test
-    public void pushSettingsWithoutATokenAreKeptOnTheDevice() throws Exception {
+    public void pushSettingsWithoutATokenAreKeptOnTheDevice() {
         assertEquals("", LorreRelUnityPlugin.SDK.getFCMToken());
-        assertEquals(java.util.List.of(manager("onPushSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPush(false)));
-        assertEquals(java.util.List.of(manager("onPushNightSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushNightStatus(false)));
+        assertEquals(manager("onPushSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPush(false)));
+        assertEquals(manager("onPushNightSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushNightStatus(false)));
         assertEquals("{\"enable\":false,\"night\":false,\"ad\":true}", LorreRelUnityPlugin.SDK.getPushStatus());
-        assertEquals(java.util.List.of(manager("onPushAdSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushAdStatus(false)));
-        assertEquals(java.util.List.of(manager("onPushStatusSuccess")), unity(() -> LorreRelUnityPlugin.SDK.setPushStatus(true, false, true)));
+        assertEquals(manager("onPushAdSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushAdStatus(false)));
+        assertEquals(manager("onPushStatusSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushStatus(true, false, true)));
         assertEquals("{\"enable\":true,\"night\":false,\"ad\":true}", LorreRelUnityPlugin.SDK.getPushStatus());
+    }
+
+    @Test
+    public void pushSettingsWithATokenGoToTheServerAndTheTopics() {
+        login();
+        assertFalse(LorreRelUnityPlugin.SDK.getFCMToken().isEmpty());
+        FirebaseMessaging fcm = FirebaseMessaging.getInstance();
+        assertEquals(Set.of("androidpush", "push", "androidnightpush", "nightpush"), fcm.subscribedTopics());
+
+        assertEquals(manager("onPushNightSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushNightStatus(false)));
+        assertEquals(Set.of("androidpush", "push"), fcm.subscribedTopics());
+        assertEquals(manager("onPushAdSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushAdStatus(false)));
+        assertEquals(manager("onPushSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPush(false)));
+        assertEquals(Set.of(), fcm.subscribedTopics());
+        assertEquals("{\"enable\":false,\"night\":false,\"ad\":false}", LorreRelUnityPlugin.SDK.getPushStatus());
+        assertEquals(manager("onPushStatusSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setPushStatus(true, true, false)));
+        assertEquals(Set.of("androidpush", "push", "androidnightpush", "nightpush"), fcm.subscribedTopics());
+
+        // the server keeps the member's flags: the next sign-in brings them back
+        launch();
+        login();
+        assertEquals("{\"enable\":true,\"night\":true,\"ad\":false}", LorreRelUnityPlugin.SDK.getPushStatus());
+
+        server.setReachable(false);
+        List<String> down = unity(() -> LorreRelUnityPlugin.SDK.setPush(false));
+        assertTrue(down.toString(), down.get(0).startsWith("LorreRelAndroidManager.onPushFailure({"));
+    }
+
+    @Test
+    public void userDataIsSetOnTheServerAndReadBackAtSignIn() {
+        login();
+        assertEquals("{}", LorreRelUnityPlugin.SDK.getUserData());
+        assertEquals(manager("onSetUserDataSuccess"), unity(() -> LorreRelUnityPlugin.SDK.setUserData("{\"level\":3}")));
+        assertEquals("{\"level\":3}", LorreRelUnityPlugin.SDK.getUserData());
+        List<String> bad = unity(() -> LorreRelUnityPlugin.SDK.setUserData("level 3"));
+        assertTrue(bad.toString(), bad.get(0).startsWith("LorreRelAndroidManager.onSetUserDataFailure({") && bad.get(0).contains("-1000"));
+
+        launch();
+        login();
+        assertEquals("{\"level\":3}", LorreRelUnityPlugin.SDK.getUserData());
     }
 
     @Test
     public void configsComeFromInit() {
         assertEquals("2024", LorreRelUnityPlugin.SDK.getConfig("season"));
+        assertEquals("", LorreRelUnityPlugin.SDK.getConfig("missing"));
         assertEquals("{\"season\":\"2024\"}", LorreRelUnityPlugin.SDK.getConfigs());
+    }
+
+    @Test
+    public void projectIdAndBetaAreKeptForTheNextLaunch() {
+        assertEquals(app.getString(R.string.lorrerel_project_id), LorreRelUnityPlugin.SDK.getProjectID());
+        assertFalse(LorreRelUnityPlugin.SDK.getBeta());
+        LorreRelUnityPlugin.SDK.setProjectID("kbo3-other");
+        LorreRelUnityPlugin.SDK.setBeta(true);
+        assertEquals("kbo3-other", LorreRelUnityPlugin.SDK.getProjectID());
+        assertTrue(LorreRelUnityPlugin.SDK.getBeta());
+        assertEquals("KR", LorreRelUnityPlugin.SDK.getCountry());
+
+        // the next launch sets up with that project, which this server does not know
+        launch();
+        assertEquals("", LorreRelUnityPlugin.SDK.getCountry());
+        LorreRelUnityPlugin.SDK.setProjectID("");
+        assertEquals(app.getString(R.string.lorrerel_project_id), LorreRelUnityPlugin.SDK.getProjectID());
     }
 }
