@@ -51,16 +51,19 @@ public class JavaPluginPushTest {
 
     @Before
     public void startGame() throws Exception {
-        // a new process: no Firebase app and no push token yet
+        app = RuntimeEnvironment.getApplication();
+        RalvatixServer.start(app);
+        host = Host.start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // a new process of an app without Firebase settings: no Firebase app and no push token yet
+        // (the app's settings, google_app_id for the lorrerel generation, made one at the start,
+        // and ralvatix took its token when the activity started)
         FirebaseApp firebase = FirebaseApp.getInstanceOrNull();
         if (firebase != null) {
             firebase.delete();
         }
         GPPush.pushToken = "";
         RALVATIX.getUser().pushToken = "";
-        app = RuntimeEnvironment.getApplication();
-        RalvatixServer.start(app);
-        host = Host.start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        GPUtil.setCacheDataString("registration_id", "");
         JavaPlugin.javaInitSDK("kbo3", -1, true, host);
         settle();
     }
