@@ -313,6 +313,7 @@ public class LorreRelServer extends StandInServer {
         operations.put("RequestGDPRMail", this::requestGDPRMail);
         operations.put("VerifyGDPRMail", this::verifyGDPRMail);
 
+        routes.put("GET /push/image.png", this::pushImage);
         // issue 11: the pages the web view dialogs load (InitializeUrls, the old dash pages under the
         // project's NCP id, the GDPR consent page under dashapi) and the notices' images
         String dash = "/dash/" + projectId;
@@ -1163,6 +1164,24 @@ public class LorreRelServer extends StandInServer {
         }
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(picture, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    // issue 13: the picture a push names in its "imageUrl"
+
+    /** A plain placeholder picture: one solid square, as PNG. */
+    private void pushImage(HttpExchange exchange, String body) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0x2E7D32));
+        graphics.fillRect(0, 0, 96, 96);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.size());
         try (java.io.OutputStream out = exchange.getResponseBody()) {
