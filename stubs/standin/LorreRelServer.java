@@ -245,4 +245,59 @@ public class LorreRelServer extends StandInServer {
                 .put("cs_refund", policy + "refund");
         return new JSONObject().put("initializeUrls", data);
     }
+
+    // ---- issue 12: the third-party checkout page (<dash url>/<ncp project id>/pay)
+
+    private static volatile boolean payNextCheckout;
+
+    /** Test hook: the next checkout payment goes through; otherwise the payment is declined. */
+    public static void payNextCheckout() {
+        payNextCheckout = true;
+    }
+
+    /** The page: the product, a pay button that posts the order here, a close button; both end through the app's bridge. */
+    private void checkoutPage(HttpExchange exchange, String body) throws IOException {
+        String product = query(exchange).getOrDefault("productid", "").replace("&", "&amp;").replace("<", "&lt;");
+        respond(exchange, 200, "text/html", "<!doctype html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>결제</title></head><body>"
+                + "<h3>" + product + "</h3>"
+                + "<button id=\"pay\" onclick=\"pay()\">결제</button> "
+                + "<button id=\"close\" onclick=\"LorreRelInterface.CloseWindow('')\">닫기</button>"
+                + "<script>function pay(){fetch(location.href,{method:'POST'}).then(function(r){return r.text();})"
+                + ".then(function(t){if(JSON.parse(t).errcode)LorreRelInterface.Failure(t);else LorreRelInterface.Success(t);})"
+                + ".catch(function(e){LorreRelInterface.Failure(JSON.stringify({errcode:5000,message:String(e)}));});}</script>"
+                + "</body></html>");
+    }
+
+    /**
+     * A payment of the page: the product must be the project's and the member known; there is no
+     * payment service here, so it is declined unless a test called payNextCheckout(). A paid one
+     * answers the order as the page hands it to the app.
+     */
+    private void checkoutPay(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> q = query(exchange);
+        Project project = projects.get(q.getOrDefault("projectid", ""));
+        JSONObject answer = new JSONObject();
+        try {
+            String[] items = project == null ? null : project.items.get(q.getOrDefault("storeid", ""));
+            if (items == null || !java.util.Arrays.asList(items).contains(q.get("productid"))
+                    || !members.containsKey(q.getOrDefault("memberid", ""))) {
+                answer.put("errcode", 404).put("message", "unknown product or member");
+            } else if (!payNextCheckout) {
+                answer.put("errcode", 5000).put("message", "결제가 거절되었습니다.");
+            } else {
+                payNextCheckout = false;
+                String orderId = "TP-" + java.util.UUID.randomUUID().toString().substring(0, 8);
+                JSONObject order = new JSONObject().put("orderid", orderId).put("productid", q.get("productid"))
+                        .put("memberid", q.get("memberid"));
+                answer.put("orderid", orderId).put("gamepotorderid", orderId).put("productid", q.get("productid"))
+                        .put("productname", q.get("productid")).put("uniqueid", q.get("uniqueid"))
+                        .put("serverid", q.get("serverid")).put("playerid", q.get("playerid")).put("etc", q.get("etc"))
+                        .put("signature", "").put("originaljson", order.toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        respond(exchange, 200, "application/json", answer.toString());
+    }
 }

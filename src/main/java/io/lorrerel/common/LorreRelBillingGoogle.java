@@ -88,7 +88,7 @@ public class LorreRelBillingGoogle implements LorreRelBillingInterface {
                     details.add(new LorreRelPurchaseDetailList.NChargeItem(detail.getProductId(),
                             detail.getProductType(),
                             detail.getOneTimePurchaseOfferDetails().getFormattedPrice(),
-                            detail.getOneTimePurchaseOfferDetails().getPriceAmountMicros(),
+                            detail.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0,
                             detail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(),
                             detail.getTitle(),
                             detail.getDescription()));
@@ -354,9 +354,9 @@ public class LorreRelBillingGoogle implements LorreRelBillingInterface {
                     // purchase 에 대한 정보를 가져오기 위해서는, inventory 를 통해서 가져와야 함.
                     if (tmpItem.getProductId().equals(purchase.getSkus().get(0))) {
                         currency = tmpItem.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
-                        // The price is sent in micros, unscaled, as a double. For example,
-                        // 1,200,000 micros is 1.2 in the store currency.
-                        price = tmpItem.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                        // The price is sent in the store currency, as the other stores send it:
+                        // 1,200,000 micros is 1.2.
+                        price = tmpItem.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0;
 
                         isInventoryfound = true;
                         break;

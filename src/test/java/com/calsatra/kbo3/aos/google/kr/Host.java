@@ -37,6 +37,8 @@ public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** Each start the app made, with the context that made it, in order. */
     private static final List<Object[]> starts = new ArrayList<>();
+    /** For-result activities still open, each with its requester and intent, until they finish. */
+    private static final List<Object[]> awaitingResult = new ArrayList<>();
     private static Application application;
     private static Instrumentation instrumentation;
 
@@ -48,6 +50,7 @@ public final class Host {
             application = RuntimeEnvironment.getApplication();
             activities.clear();
             starts.clear();
+            awaitingResult.clear();
             if (instrumentation != InstrumentationRegistry.getInstrumentation()) {
                 instrumentation = InstrumentationRegistry.getInstrumentation();
                 instrumentation.addMonitor(new Instrumentation.ActivityMonitor() {
@@ -90,6 +93,7 @@ public final class Host {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idleFor(Duration.ofMillis(50));
             busy |= startRequestedActivities();
+            busy |= deliverLateResults();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince >= quietMs) {
@@ -139,9 +143,26 @@ public final class Host {
             if (requester != null && activity.isFinishing()) {
                 ShadowActivity shadow = shadowOf(activity);
                 shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+            } else if (requester != null) {
+                awaitingResult.add(new Object[] {activity, requester, intent});
             }
         }
         return started;
+    }
+
+    /** Hands the result of each for-result activity that has finished since to its requester. */
+    private static boolean deliverLateResults() {
+        boolean delivered = false;
+        for (Object[] waiting : new ArrayList<>(awaitingResult)) {
+            Activity activity = (Activity) waiting[0];
+            if (activity.isFinishing()) {
+                awaitingResult.remove(waiting);
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf((Activity) waiting[1]).receiveResult((Intent) waiting[2], shadow.getResultCode(), shadow.getResultIntent());
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     @SuppressWarnings("unchecked")
