@@ -103,10 +103,15 @@ public class RalvatixServer extends StandInServer {
     @Override
     protected void handle(HttpExchange exchange, String body) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.contains("/web/") || path.endsWith("/coupon")) {
+            String page = page(path, query(exchange));
+            respond(exchange, page == null ? 404 : 200, "text/html", page == null ? "no such page" : page);
+            return;
+        }
         String[] parts = path.split("/v1\\.0", 2);
         String mode = parts[0].replace("/", "");
         String api = parts.length > 1 ? exchange.getRequestMethod() + " " + parts[1] : "";
-        JSONObject answer;
+        Object answer;
         try {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {
@@ -125,15 +130,24 @@ public class RalvatixServer extends StandInServer {
     }
 
     /** One handler per endpoint; null for an unknown one. */
-    private JSONObject answer(String api, String mode, Session session, JSONObject request) throws JSONException {
+    private Object answer(String api, String mode, Session session, JSONObject request) throws JSONException {
         switch (api) {
             case "POST /account/login": return login(mode, request);
             case "GET /account/logout": return logout(session);
             case "GET /account/link": return linkStatus(session);
             case "POST /account/checklink": return checkLink(mode, session, request);
             case "POST /account/link": return link(mode, session, request);
+            case "POST /purchase/init": return initPurchase(session, request);
+            case "POST /purchase/verify": return verifyPurchase(session, request);
+            case "POST /purchase/verify/one": return verifyRestored(session, request);
+            case "POST /purchase/logfail": return logPurchaseFailure(session, request);
+            case "GET /product/list": return products(session);
             case "GET /terms/agree": return agreements(session);
+            case "POST /terms/agree": return agree(mode, session, request);
             case "POST /Promotion/Action.aspx": return bannerAction(request);
+            case "GET /promotions/login": case "GET /promotions/main": case "GET /promotions/shop":
+            case "GET /promotions/end": case "GET /promotions/ingame": return promotions(mode, session, api);
+            case "GET /terms/url": return termsUrls(mode);
             case "POST /data/push/openPush.aspx": return openPush(request);
             case "POST /auth/check": return checkToken(mode, request);
             case "POST /auth/refresh": return refresh(mode, request);
@@ -314,5 +328,272 @@ public class RalvatixServer extends StandInServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // push and terms agreement (issue 5)
+
+    /** Whether the request being answered on this thread came with an x-user-token header. */
+    private final ThreadLocal<Boolean> tokenSent = new ThreadLocal<>();
+    /** S11a: each device's terms agreement, by mode and device key. */
+    private final Map<String, JSONObject> deviceAgreements = new LinkedHashMap<>();
+    private byte[] pushImage;
+
+    /** The pushes that were reported opened (S12), oldest first. */
+    public static List<String> openedPushes() {
+        synchronized (instance) {
+            return new ArrayList<>(instance.openedPushes);
+        }
+    }
+
+    /** Notes whether a token came with the request and its query; serves the picture that pushes link to (bigimage). */
+    @Override
+    protected void handle(HttpExchange exchange, byte[] body) throws IOException {
+        if (exchange.getRequestURI().getPath().equals("/push/image.png")) {
+            byte[] png = pushImage();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
+        tokenSent.set(exchange.getRequestHeaders().containsKey("x-user-token"));
+        requestQuery.set(query(exchange));
+        super.handle(exchange, body);
+    }
+
+    /** S11b (with a token): the account's push agreements; S11a (none): the device's terms agreement. */
+    private JSONObject agree(String mode, Session session, JSONObject request) throws JSONException {
+        if (Boolean.TRUE.equals(tokenSent.get())) {
+            if (session == null) {
+                return code(TOKEN_REFUSED);
+            }
+            session.account.allowNotice = request.optBoolean("allowNotice", session.account.allowNotice);
+            session.account.allowNight = request.optBoolean("allowNight", session.account.allowNight);
+            return code(OK);
+        }
+        String deviceKey = request.optString("deviceKey");
+        if (deviceKey.isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        deviceAgreements.put(mode + "|" + deviceKey, new JSONObject().put("allowNotice", request.optBoolean("allowNotice"))
+                .put("allowNight", request.optBoolean("allowNight")));
+        return code(OK);
+    }
+
+    /** A plain placeholder picture: one solid colour, as PNG. */
+    private synchronized byte[] pushImage() throws IOException {
+        if (pushImage == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new java.awt.Color(0x2E7D32));
+            graphics.fillRect(0, 0, 256, 128);
+            graphics.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            pushImage = out.toByteArray();
+        }
+        return pushImage;
+    }
+
+    // purchases (issue 4)
+
+    /** Codes: 404 no such product or country, 410 payment key or receipt refused. */
+    private static final int NOT_FOUND = 404, PAYMENT_REFUSED = 410;
+    /** The game's products: market product key, name, and the price in each country of COUNTRIES. */
+    private static final String[][] PRODUCTS = {{"kbo3_gem_60", "60 Gems", "1200", "0.99"},
+            {"kbo3_gem_330", "330 Gems", "5900", "4.99"}, {"kbo3_gem_700", "700 Gems", "12000", "9.99"}};
+    /** Countries the products are sold in, with their currency; their order is that of the prices. */
+    private static final String[][] COUNTRIES = {{"KR", "KRW"}, {"US", "USD"}};
+
+    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    private final List<JSONObject> purchaseFailures = new ArrayList<>();
+    /** The query of the request being answered, which S18 reads. */
+    private final ThreadLocal<Map<String, String>> requestQuery = new ThreadLocal<>();
+
+    static final class Payment {
+        final Account account;
+        final String productKey;
+        final String paymentKey = "P" + UUID.randomUUID().toString().replace("-", "");
+        /** The store receipt the payment was verified with; null until then. */
+        String receipt;
+
+        Payment(Account account, String productKey) {
+            this.account = account;
+            this.productKey = productKey;
+        }
+    }
+
+    /** S4: a new payment key for a product the game sells. */
+    private JSONObject initPurchase(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String productKey = request.optString("marketProductKey");
+        if (product(productKey) == null) {
+            return code(NOT_FOUND);
+        }
+        Payment payment = new Payment(session.account, productKey);
+        payments.put(payment.paymentKey, payment);
+        return code(OK).put("paymentKey", payment.paymentKey);
+    }
+
+    /** S5: pays the account's open payment with a store receipt that no payment has used. */
+    private JSONObject verifyPurchase(Session session, JSONObject request) {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String receipt = request.optString("receiptData");
+        if (receipt.isEmpty()) {
+            return code(BAD_REQUEST);
+        }
+        Payment payment = payments.get(request.optString("paymentKey"));
+        if (payment == null || payment.account != session.account || payment.receipt != null || paymentOf(receipt) != null) {
+            return code(PAYMENT_REFUSED);
+        }
+        payment.receipt = receipt;
+        return code(OK);
+    }
+
+    /** S6 (OneStore): the payment key of each restored purchase, paying those no payment holds yet. */
+    private JSONObject verifyRestored(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        JSONArray productKeys = request.optJSONArray("productIds");
+        JSONArray receipts = request.optJSONArray("receiptDatas");
+        if (productKeys == null || receipts == null || productKeys.length() == 0 || productKeys.length() != receipts.length()) {
+            return code(BAD_REQUEST);
+        }
+        List<Payment> restored = new ArrayList<>();
+        for (int i = 0; i < productKeys.length(); i++) {
+            Payment payment = paymentOf(receipts.getString(i));
+            if (payment == null && product(productKeys.getString(i)) != null) {
+                payment = new Payment(session.account, productKeys.getString(i));
+                payment.receipt = receipts.getString(i);
+            }
+            if (payment == null || payment.account != session.account || !payment.productKey.equals(productKeys.getString(i))) {
+                return code(PAYMENT_REFUSED);
+            }
+            restored.add(payment);
+        }
+        JSONArray paymentKeys = new JSONArray();
+        for (Payment payment : restored) {
+            payments.put(payment.paymentKey, payment);
+            paymentKeys.put(payment.paymentKey);
+        }
+        return code(OK).put("paymentKeys", paymentKeys);
+    }
+
+    /** S7: keeps the store's failure of a payment (or of a purchase before one was made). */
+    private JSONObject logPurchaseFailure(Session session, JSONObject request) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        Payment payment = payments.get(request.optString("paymentKey"));
+        if (request.has("paymentKey") && (payment == null || payment.account != session.account)) {
+            return code(PAYMENT_REFUSED);
+        }
+        purchaseFailures.add(new JSONObject().put("userKey", session.account.userKey).put("paymentKey", request.optString("paymentKey"))
+                .put("returnCode", request.optString("returnCode")).put("returnMessage", request.optString("returnMessage")));
+        return code(OK);
+    }
+
+    /** S18: the products with their price in the country of the query's CountryCode. */
+    private JSONObject products(Session session) throws JSONException {
+        if (session == null) {
+            return code(TOKEN_REFUSED);
+        }
+        String country = String.valueOf(requestQuery.get().get("CountryCode"));
+        for (int c = 0; c < COUNTRIES.length; c++) {
+            if (COUNTRIES[c][0].equalsIgnoreCase(country)) {
+                JSONArray list = new JSONArray();
+                for (String[] product : PRODUCTS) {
+                    list.put(new JSONObject().put("marketProductKey", product[0]).put("name", product[1])
+                            .put("price", product[2 + c]).put("currency", COUNTRIES[c][1]));
+                }
+                return code(OK).put("list", list);
+            }
+        }
+        return code(NOT_FOUND);
+    }
+
+    private static String[] product(String productKey) {
+        for (String[] product : PRODUCTS) {
+            if (product[0].equals(productKey)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    private Payment paymentOf(String receipt) {
+        for (Payment payment : payments.values()) {
+            if (receipt.equals(payment.receipt)) {
+                return payment;
+            }
+        }
+        return null;
+    }
+
+    // banners, terms and pages (issue 6)
+
+    /** The promotions of each banner slot: slot, bannerType, location, seconds until it closes by itself, "not today" offered. */
+    private static final Object[][] PROMOTIONS = {
+            {"login", "1", "B", 0, false}, {"main", "2", "C", 0, true}, {"shop", "2", "F", 0, true},
+            {"end", "3", "C", 0, false}, {"ingame", "4", "C", 0, false}};
+
+    /** S9: the slot's promotions, each in a portrait (V) and a landscape (H) layout; the test mode shows them to anyone. */
+    private JSONObject promotions(String mode, Session session, String api) throws JSONException {
+        if (session == null && !mode.equals("test")) {
+            return code(TOKEN_REFUSED);
+        }
+        String slot = api.substring(api.lastIndexOf('/') + 1);
+        JSONArray data = new JSONArray();
+        for (Object[] promotion : PROMOTIONS) {
+            if (!slot.equals(promotion[0])) {
+                continue;
+            }
+            for (String direction : new String[] {"V", "H"}) {
+                String key = slot + "1";
+                data.put(new JSONObject().put("promotionKey", key).put("bannerType", promotion[1])
+                        .put("direction", direction).put("location", promotion[2])
+                        .put("closeDuration", promotion[3]).put("isNotShow", promotion[4])
+                        .put("promotionUrl", root + "/" + mode + "/web/promotion?key=" + key));
+            }
+        }
+        return code(OK).put("data", data);
+    }
+
+    /** S17: where the terms (001) and the privacy policy (003) are, as a bare array. */
+    private JSONArray termsUrls(String mode) throws JSONException {
+        JSONArray urls = new JSONArray();
+        for (String type : new String[] {"001", "003"}) {
+            urls.put(new JSONObject().put("agreeType", type).put("url", root + "/" + mode + "/web/terms?type=" + type));
+        }
+        return urls;
+    }
+
+    /** The web pages that the SDK's screens load: a promotion, a term, the customer centre and the coupon box; null for another. */
+    private synchronized String page(String path, Map<String, String> query) {
+        String body;
+        if (path.endsWith("/web/promotion")) {
+            String key = query.getOrDefault("key", "").replaceAll("[^A-Za-z0-9]", "");
+            body = "<h1>Promotion " + key + "</h1><p><a href=\"javascript:Android.deep('kbo3://promotion/" + key
+                    + "')\">Go to the event</a></p><p><a href=\"javascript:Android.close()\">Close</a></p>";
+        } else if (path.endsWith("/web/terms")) {
+            body = "001".equals(query.get("type")) ? "<h1>Terms of service</h1><p>Playing the game means agreeing to these terms.</p>"
+                    : "<h1>Privacy policy</h1><p>The game keeps your account key, device and purchases.</p>";
+        } else if (path.endsWith("/web/cs")) {
+            body = "<h1>Customer centre</h1><form method=\"post\"><textarea name=\"question\"></textarea>"
+                    + "<input type=\"file\" name=\"picture\"><button>Send</button></form>";
+        } else if (path.endsWith("/coupon")) {
+            Session session = accessTokens.get(query.getOrDefault("token", ""));
+            body = session == null ? "<h1>Coupon</h1><p>Please sign in first.</p>"
+                    : "<h1>Coupon</h1><p>Account " + session.account.userKey + "</p><form><input name=\"code\"><button>Use</button></form>";
+        } else {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 }

@@ -6,38 +6,55 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.vending.billing.InAppBillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 /**
  * Plays Android's part under Robolectric for the start and the tests: runs the main looper in
  * step with real time while background work goes on, starts the activities that the code asks
- * for (those this app or its stand-ins declare) and hands each for-result activity's result back
- * to the activity that asked for it.
+ * for (those this app or its stand-ins declare), hands each for-result activity's result back
+ * to the activity that asked for it, and reports each page a WebView was asked for as loaded.
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** Each start the app made, with the context that made it, in order. */
     private static final List<Object[]> starts = new ArrayList<>();
-    /** For-result activities still open, each with its requester and intent, until they finish. */
+    /** The intent-sender requests already answered. */
+    private static final List<ShadowActivity.IntentSenderRequest> answered = new ArrayList<>();
+    /** The page each WebView was last reported to have loaded. */
+    private static final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    /** For-result activities still open, each with its requester, intent and request code, until they finish. */
     private static final List<Object[]> awaitingResult = new ArrayList<>();
     private static Application application;
     private static Instrumentation instrumentation;
@@ -50,6 +67,7 @@ public final class Host {
             application = RuntimeEnvironment.getApplication();
             activities.clear();
             starts.clear();
+            answered.clear();
             awaitingResult.clear();
             if (instrumentation != InstrumentationRegistry.getInstrumentation()) {
                 instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -64,10 +82,28 @@ public final class Host {
             // a device always has an Android id; Robolectric's has none until it is set
             Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID,
                     Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+            // the Play Store's billing service answers its BIND intent (stubs' stand-in)
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(InAppBillingService.BIND).setPackage("com.android.vending"),
+                    new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService(application));
+            installProviders();
         }
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
         activities.add(controller);
         return controller.get();
+    }
+
+    /** Creates the manifest's content providers at the start, as Android does before any activity. */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The newest activity that is not finishing. */
@@ -93,6 +129,7 @@ public final class Host {
             boolean busy = !shadowOf(main).isIdle();
             shadowOf(main).idleFor(Duration.ofMillis(50));
             busy |= startRequestedActivities();
+            busy |= finishPageLoads();
             busy |= deliverLateResults();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -110,6 +147,40 @@ public final class Host {
 
     public static void settle() {
         settle(1500, 20000);
+    }
+
+    /**
+     * Robolectric's WebView fetches nothing: each page that a live activity's WebView was asked to
+     * load is reported loaded to its client, once; returns whether there was one.
+     */
+    private static boolean finishPageLoads() {
+        boolean loaded = false;
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                loaded |= finishPageLoads(activity.getWindow().getDecorView());
+            }
+        }
+        return loaded;
+    }
+
+    private static boolean finishPageLoads(View view) {
+        boolean loaded = false;
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String url = web.getLastLoadedUrl();
+            WebViewClient client = web.getWebViewClient();
+            if (url != null && client != null && !url.equals(pagesLoaded.put((WebView) view, url))) {
+                client.onPageStarted((WebView) view, url, null);
+                client.onPageFinished((WebView) view, url);
+                loaded = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loaded |= finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /** Starts each activity that was asked for; returns whether there was one. */
@@ -134,6 +205,17 @@ public final class Host {
                 shadowOf(app).getNextStartedActivityForResult();
                 requester = (Activity) who;
             }
+            // or to the activity whose startIntentSenderForResult sent it
+            int senderRequestCode = -1;
+            for (int i = 0; requester == null && i < activities.size(); i++) {
+                ShadowActivity.IntentSenderRequest sent = shadowOf(activities.get(i).get()).getLastIntentSenderRequest();
+                if (sent != null && !answered.contains(sent) && sent.intentSender instanceof RoboIntentSender
+                        && shadowOf(((RoboIntentSender) sent.intentSender).getPendingIntent()).getSavedIntent().filterEquals(intent)) {
+                    answered.add(sent);
+                    requester = activities.get(i).get();
+                    senderRequestCode = sent.requestCode;
+                }
+            }
             Class<? extends Activity> cls = resolve(app, intent);
             if (cls == null) {
                 System.out.println("[android] started outside the app: " + intent);
@@ -141,24 +223,30 @@ public final class Host {
             }
             Activity activity = start(cls, intent);
             if (requester != null && activity.isFinishing()) {
-                ShadowActivity shadow = shadowOf(activity);
-                shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+                deliverResult(activity, requester, intent, senderRequestCode);
             } else if (requester != null) {
-                awaitingResult.add(new Object[] {activity, requester, intent});
+                awaitingResult.add(new Object[] {activity, requester, intent, senderRequestCode});
             }
         }
         return started;
+    }
+
+    private static void deliverResult(Activity activity, Activity requester, Intent intent, int senderRequestCode) {
+        ShadowActivity shadow = shadowOf(activity);
+        if (senderRequestCode >= 0) {
+            shadowOf(requester).callOnActivityResult(senderRequestCode, shadow.getResultCode(), shadow.getResultIntent());
+        } else {
+            shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
     }
 
     /** Hands the result of each for-result activity that has finished since to its requester. */
     private static boolean deliverLateResults() {
         boolean delivered = false;
         for (Object[] waiting : new ArrayList<>(awaitingResult)) {
-            Activity activity = (Activity) waiting[0];
-            if (activity.isFinishing()) {
+            if (((Activity) waiting[0]).isFinishing()) {
                 awaitingResult.remove(waiting);
-                ShadowActivity shadow = shadowOf(activity);
-                shadowOf((Activity) waiting[1]).receiveResult((Intent) waiting[2], shadow.getResultCode(), shadow.getResultIntent());
+                deliverResult((Activity) waiting[0], (Activity) waiting[1], (Intent) waiting[2], (Integer) waiting[3]);
                 delivered = true;
             }
         }
