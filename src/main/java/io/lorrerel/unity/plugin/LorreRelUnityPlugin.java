@@ -1085,7 +1085,10 @@ public class LorreRelUnityPlugin implements Const {
 
         public static String getPurchaseThirdPaymentsItems() {
             LorreRelLog.d("[unity-bridge] getPurchaseThirdPaymentsItems");
-            return LorreRel.getInstance().getPurchaseThirdPaymentsDetailList().toJSONString();
+            // The list is null until the server's item list first arrives: Unity then gets "[]",
+            // as getPurchaseItems gives it.
+            LorreRelPurchaseDetailList list = LorreRel.getInstance().getPurchaseThirdPaymentsDetailList();
+            return list == null ? new JSONArray().toString() : list.toJSONString();
         }
 
         ////////////////////////////////////////////////////////////////////////////////////////////

@@ -1,0 +1,124 @@
+package io.lorrerel.unity.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.calsatra.kbo3.aos.google.kr.Host;
+
+import io.lorrerel.common.LorreRel;
+import io.lorrerel.common.LorreRelStoreType;
+import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
+import io.lorrerel.unity.plugin.xigncode.GameActivityXignCode;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import standin.LorreRelServer;
+
+/**
+ * Issue 12: purchases in both stores, product lists, the restore, voided purchases, third-party
+ * payments and coupons, as Unity calls LorreRelUnityPlugin after a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LorreRelPurchaseTest {
+    private LorreRelServer server;
+
+    /** Starts the game as a build for the given store (a Galaxy build differs only by lorrerel_store). */
+    private void start(LorreRelStoreType store) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        server = LorreRelServer.start(app);
+        Host.start(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class));
+        Field field = LorreRel.class.getDeclaredField("store");
+        field.setAccessible(true);
+        field.set(LorreRel.getInstance(), store);
+        Host.settle();
+    }
+
+    private void login() {
+        SDK.setAutoAgree(false);
+        assertTrue(call(() -> SDK.login("GUEST")).contains("onLoginSuccess("));
+    }
+
+    /** Makes a call as Unity does; returns the messages it led to, one a line. */
+    private static String call(Runnable call) {
+        int seen = Host.unityMessages().size();
+        call.run();
+        Host.settle();
+        List<String> messages = Host.unityMessages();
+        return String.join("\n", messages.subList(seen, messages.size()));
+    }
+
+    /** The JSON text of the last message to the given method. */
+    private static JSONObject message(String messages, String method) throws Exception {
+        String line = messages.substring(messages.lastIndexOf("." + method + "(") + method.length() + 2);
+        return new JSONObject(line.substring(0, line.indexOf(")\n") < 0 ? line.length() - 1 : line.indexOf(")\n")));
+    }
+
+    private static String purchase(String productId, String orderId) {
+        return call(() -> SDK.purchase(productId, orderId, "server-1", "player-1", "name"));
+    }
+
+    @Test
+    public void thirdPartyPaymentEndsPaidDeclinedOrClosed() throws Exception {
+        start(LorreRelStoreType.GOOGLE);
+        assertEquals("[]", SDK.getPurchaseThirdPaymentsItems());
+        login();
+        assertTrue(SDK.getPurchaseThirdPaymentsItems().contains("\"title\":\"젬 100개\""));
+
+        server.payNextCheckout();
+        JSONObject paid = message(checkout(true), "onPurchaseSuccess");
+        assertEquals("kbo3_gem_100 order-3 server-1 player-1 name 1.00", paid.getString("productId") + " " + paid.getString("uniqueId")
+                + " " + paid.getString("serverId") + " " + paid.getString("playerId") + " " + paid.getString("etc") + " " + paid.getString("price"));
+        assertEquals(5000, message(checkout(true), "onPurchaseFailure").getInt("code"));
+        assertTrue(checkout(false).contains("onPurchaseCancel("));
+    }
+
+    /**
+     * Unity's purchaseThirdPayments, then a button of the checkout page: pay (which posts the
+     * order as the page's script does and hands the answer to the bridge) or close.
+     */
+    private String checkout(boolean pay) {
+        return call(() -> {
+            SDK.purchaseThirdPayments("kbo3_gem_100", "order-3", "server-1", "player-1", "name");
+            Host.settle();
+            try {
+                WebView web = (WebView) ((ViewGroup) Host.top().findViewById(android.R.id.content)).getChildAt(0);
+                String url = shadowOf(web).getLastLoadedUrl();
+                assertTrue(http("GET", url).contains("LorreRelInterface.CloseWindow"));
+                Object bridge = shadowOf(web).getJavascriptInterface("LorreRelInterface");
+                String answer = pay ? http("POST", url) : "";
+                String method = !pay ? "CloseWindow" : new JSONObject(answer).has("errcode") ? "Failure" : "Success";
+                Method bridgeMethod = bridge.getClass().getMethod(method, String.class);
+                bridgeMethod.setAccessible(true);
+                bridgeMethod.invoke(bridge, answer);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static String http(String method, String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
