@@ -2,7 +2,8 @@
  * Stand-in for Google Play Billing Library 5 (com.android.billingclient.api.BillingClient); there is
  * no Play store here. Every in-app product id exists at 1.00 USD. A purchase flow ends as cancelled
  * by the user, unless a test called payNextPurchase() first: then the next flow ends paid, and the
- * purchase stays owned (kept in the app's preferences, as Play keeps it) until it is consumed.
+ * purchase stays owned (kept in the app's preferences, as Play keeps it) until it is consumed. A test
+ * may also make the next consume fail (failNextConsume()), as Play's service sometimes does.
  */
 package com.android.billingclient.api;
 
@@ -24,6 +25,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
+        int SERVICE_UNAVAILABLE = 2;
         int USER_CANCELED = 1;
         int ITEM_UNAVAILABLE = 4;
         int DEVELOPER_ERROR = 5;
@@ -37,10 +39,16 @@ public class BillingClient {
     }
 
     private static boolean payNext;
+    private static boolean failNextConsume;
 
     /** Test hook: the next purchase flow ends paid instead of cancelled. */
     public static void payNextPurchase() {
         payNext = true;
+    }
+
+    /** Test hook: the next consume fails with a service error, and the purchase stays owned. */
+    public static void failNextConsume() {
+        failNextConsume = true;
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -126,10 +134,13 @@ public class BillingClient {
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
         SharedPreferences store = store();
         final boolean owned = store.contains(params.getPurchaseToken());
-        if (owned) store.edit().remove(params.getPurchaseToken()).commit();
+        final boolean failed = failNextConsume;
+        failNextConsume = false;
+        if (owned && !failed) store.edit().remove(params.getPurchaseToken()).commit();
         handler.post(new Runnable() {
             public void run() {
-                responseListener.onConsumeResponse(result(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED, ""), params.getPurchaseToken());
+                int code = failed ? BillingResponseCode.SERVICE_UNAVAILABLE : owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+                responseListener.onConsumeResponse(result(code, ""), params.getPurchaseToken());
             }
         });
     }

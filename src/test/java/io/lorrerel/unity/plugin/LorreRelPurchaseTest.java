@@ -1,6 +1,7 @@
 package io.lorrerel.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.android.billingclient.api.BillingClient;
 import com.calsatra.kbo3.aos.google.kr.Host;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 
 import io.lorrerel.common.LorreRel;
 import io.lorrerel.common.LorreRelStoreType;
+import io.lorrerel.common.LorreRelVoidDialog;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.xigncode.GameActivityXignCode;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -73,6 +78,83 @@ public class LorreRelPurchaseTest {
 
     private static String purchase(String productId, String orderId) {
         return call(() -> SDK.purchase(productId, orderId, "server-1", "player-1", "name"));
+    }
+
+    @Test
+    public void googlePlayPurchases() throws Exception {
+        start(LorreRelStoreType.GOOGLE);
+        assertEquals("[]", SDK.getPurchaseItems());
+        assertTrue(call(SDK::getPurchaseDetailListAsync).contains("onPurchaseDetailListFailure({\"code\":-81"));
+        login();
+        String item = "{\"productId\":\"kbo3_gem_100\",\"type\":\"inapp\",\"price\":\"$1.00\",\"priceAmount\":1,";
+        assertTrue(SDK.getPurchaseItems().contains(item));
+        assertTrue(call(SDK::getPurchaseDetailListAsync).contains("onPurchaseDetailListSuccess([" + item));
+
+        assertTrue(purchase("kbo3_gem_100", "order-1").contains("onPurchaseCancel("));
+        BillingClient.payNextPurchase();
+        JSONObject paid = message(purchase("kbo3_gem_100", "order-2"), "onPurchaseSuccess");
+        assertEquals("kbo3_gem_100 order-2 server-1 player-1 name 1", paid.getString("productId") + " " + paid.getString("uniqueId")
+                + " " + paid.getString("serverId") + " " + paid.getString("playerId") + " " + paid.getString("etc") + " " + paid.getString("price"));
+        assertEquals(5002, message(purchase("kbo3_gem_999", "order-3"), "onPurchaseFailure").getInt("code"));
+        // the console stops selling an item after the start: the server's check refuses it
+        LorreRelServer.Item gem500 = server.project().items.remove(1);
+        try {
+            assertEquals(5000, message(purchase("kbo3_gem_500", "order-4"), "onPurchaseFailure").getInt("code"));
+        } finally {
+            server.project().items.add(1, gem500);
+        }
+
+        // a paid purchase whose consume failed stays owned; the next start sends it again: the
+        // server had it (405), so it is consumed and reported so
+        BillingClient.payNextPurchase();
+        BillingClient.failNextConsume();
+        assertEquals(5003, message(purchase("kbo3_gem_100", "order-5"), "onPurchaseFailure").getInt("code"));
+        start(LorreRelStoreType.GOOGLE);
+        assertEquals(405, message(call(() -> SDK.login("GUEST")), "onPurchaseFailure").getInt("code"));
+        BillingClient.payNextPurchase();
+        assertTrue(purchase("kbo3_gem_100", "order-6").contains("onPurchaseSuccess("));
+    }
+
+    @Test
+    public void galaxyStorePurchases() throws Exception {
+        start(LorreRelStoreType.GALAXY);
+        login();
+        assertTrue(purchase("kbo3_gem_100", "order-1").contains("onPurchaseCancel("));
+        IapHelper.payNextPurchase();
+        JSONObject paid = message(purchase("kbo3_gem_100", "order-2"), "onPurchaseSuccess");
+        assertEquals("kbo3_gem_100 order-2 server-1 1.0", paid.getString("productId") + " " + paid.getString("uniqueId")
+                + " " + paid.getString("serverId") + " " + paid.getString("price"));
+    }
+
+    @Test
+    public void voidedPurchaseIsBoughtAgainAtSignIn() throws Exception {
+        start(LorreRelStoreType.GOOGLE);
+        login();
+        BillingClient.payNextPurchase();
+        String orderId = message(purchase("kbo3_gem_100", "order-1"), "onPurchaseSuccess").getString("orderId");
+        assertTrue(server.voidPurchase(orderId));
+
+        // the store refunded it: the next sign-in lists it in the void dialog until it is bought again
+        start(LorreRelStoreType.GOOGLE);
+        assertEquals("", call(() -> SDK.login("GUEST")));
+        LorreRelVoidDialog dialog = (LorreRelVoidDialog) ShadowDialog.getLatestDialog();
+        BillingClient.payNextPurchase();
+        assertTrue(call(() -> dialog.findViewById(0x100).performClick()).contains("onLoginSuccess("));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void couponsAndPurchasesOfAnotherSdk() throws Exception {
+        start(LorreRelStoreType.GOOGLE);
+        login();
+        String coupon = server.issueCoupon("kbo3_gem_100");
+        assertTrue(call(() -> SDK.coupon(coupon, "")).contains("onCouponSuccess(쿠폰을 사용했습니다.)"));
+        assertEquals(404, message(call(() -> SDK.coupon("NOT-ISSUED", "")), "onCouponFailure").getInt("code"));
+
+        assertTrue(call(() -> SDK.sendPurchaseByThirdPartySDK("kbo3_gem_100", "tx-1", "USD", 1.0, "google", "other", "order-1"))
+                .endsWith("onPurchaseSuccess()"));
+        assertEquals(405, message(call(() -> SDK.sendPurchaseByThirdPartySDK("kbo3_gem_100", "tx-1", "USD", 1.0, "google", "other", "order-1")),
+                "onPurchaseFailure").getInt("code"));
     }
 
     @Test
