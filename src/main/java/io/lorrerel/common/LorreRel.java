@@ -3422,6 +3422,7 @@ public class LorreRel {
         LorreRelLog.v("showVoidDialog");
         if (store != LorreRelStoreType.GOOGLE) {
             LorreRelLog.w("Only supports Google store");
+            listener.onFailure(new LorreRelError(6000, "Only supports Google store"));
             return;
         }
         LorreRelUtils.runningOnUiThread();

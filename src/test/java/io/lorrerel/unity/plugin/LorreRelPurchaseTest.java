@@ -124,6 +124,11 @@ public class LorreRelPurchaseTest {
         JSONObject paid = message(purchase("kbo3_gem_100", "order-2"), "onPurchaseSuccess");
         assertEquals("kbo3_gem_100 order-2 server-1 1.0", paid.getString("productId") + " " + paid.getString("uniqueId")
                 + " " + paid.getString("serverId") + " " + paid.getString("price"));
+
+        // refunded: a Galaxy build has no void dialog, so the next sign-in fails (408 stays unpaid)
+        assertTrue(server.voidPurchase(new JSONObject(paid.getString("originalJSONString")).getString("mPurchaseId")));
+        start(LorreRelStoreType.GALAXY);
+        assertEquals(6000, message(call(() -> SDK.login("GUEST")), "onLoginFailure").getInt("code"));
     }
 
     @Test
