@@ -50,10 +50,15 @@ public class LorreRelPurchaseTest {
         Context app = RuntimeEnvironment.getApplication();
         server = LorreRelServer.start(app);
         Host.start(GameActivityXignCode.class, new Intent(app, GameActivityXignCode.class));
-        Field field = LorreRel.class.getDeclaredField("store");
-        field.setAccessible(true);
-        field.set(LorreRel.getInstance(), store);
+        set("store", store);
         Host.settle();
+    }
+
+    /** Sets a field of the SDK's singleton, which outlives a test here but not a process. */
+    private static void set(String name, Object value) throws Exception {
+        Field field = LorreRel.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(LorreRel.getInstance(), value);
     }
 
     private void login() {
@@ -164,6 +169,7 @@ public class LorreRelPurchaseTest {
 
     @Test
     public void thirdPartyPaymentEndsPaidDeclinedOrClosed() throws Exception {
+        set("purchaseDetailList", null);
         start(LorreRelStoreType.GOOGLE);
         assertEquals("[]", SDK.getPurchaseThirdPaymentsItems());
         login();
