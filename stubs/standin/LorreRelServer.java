@@ -315,6 +315,7 @@ public class LorreRelServer extends StandInServer {
         // issue 12: the third-party checkout (dash url + the project's ncp id, which is its id)
         routes.put("GET /dash/" + projectId + "/pay", this::checkoutPage);
         routes.put("POST /dash/" + projectId + "/pay", this::checkoutPay);
+        routes.put("GET /push/image.png", this::pushImage);
     }
 
     /**
@@ -1097,5 +1098,23 @@ public class LorreRelServer extends StandInServer {
             throw new IllegalStateException(e);
         }
         respond(exchange, 200, "application/json", answer.toString());
+    }
+
+    // issue 13: the picture a push names in its "imageUrl"
+
+    /** A plain placeholder picture: one solid square, as PNG. */
+    private void pushImage(HttpExchange exchange, String body) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0x2E7D32));
+        graphics.fillRect(0, 0, 96, 96);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 }
