@@ -312,7 +312,9 @@ public class LorreRelServer extends StandInServer {
         operations.put("NoticeType", this::notices);
         operations.put("RequestGDPRMail", this::requestGDPRMail);
         operations.put("VerifyGDPRMail", this::verifyGDPRMail);
-
+        // issue 12: the third-party checkout (dash url + the project's ncp id, which is its id)
+        routes.put("GET /dash/" + projectId + "/pay", this::checkoutPage);
+        routes.put("POST /dash/" + projectId + "/pay", this::checkoutPay);
         routes.put("GET /push/image.png", this::pushImage);
         // issue 11: the pages the web view dialogs load (InitializeUrls, the old dash pages under the
         // project's NCP id, the GDPR consent page under dashapi) and the notices' images
@@ -1048,6 +1050,67 @@ public class LorreRelServer extends StandInServer {
             status = 1;
         }
         return new JSONObject().put("verifyGDPRMail", typed("GDPRMailStatus").put("status", status));
+    }
+
+    // ---- issue 12: the third-party checkout page (<dash url>/<ncp project id>/pay)
+
+    private volatile boolean payNextCheckout;
+
+    /** Test hook: the next checkout payment goes through; otherwise the payment is declined. */
+    public void payNextCheckout() {
+        payNextCheckout = true;
+    }
+
+    /** The page: the product, a pay button that posts the order here, a close button; both end through the app's bridge. */
+    private void checkoutPage(HttpExchange exchange, String body) throws IOException {
+        String product = query(exchange).getOrDefault("productid", "").replace("&", "&amp;").replace("<", "&lt;");
+        respond(exchange, 200, "text/html", "<!doctype html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>결제</title></head><body>"
+                + "<h3>" + product + "</h3>"
+                + "<button id=\"pay\" onclick=\"pay()\">결제</button> "
+                + "<button id=\"close\" onclick=\"LorreRelInterface.CloseWindow('')\">닫기</button>"
+                + "<script>function pay(){fetch(location.href,{method:'POST'}).then(function(r){return r.text();})"
+                + ".then(function(t){if(JSON.parse(t).errcode)LorreRelInterface.Failure(t);else LorreRelInterface.Success(t);})"
+                + ".catch(function(e){LorreRelInterface.Failure(JSON.stringify({errcode:5000,message:String(e)}));});}</script>"
+                + "</body></html>");
+    }
+
+    /**
+     * A payment of the page: the product must be the project's and the member known; there is no
+     * payment service here, so it is declined unless a test called payNextCheckout(). A paid one
+     * answers the order as the page hands it to the app.
+     */
+    private void checkoutPay(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> q = query(exchange);
+        Project project = projects.get(q.getOrDefault("projectid", ""));
+        JSONObject answer = new JSONObject();
+        try {
+            Item item = null;
+            for (int i = 0; project != null && i < project.items.size(); i++) {
+                Item candidate = project.items.get(i);
+                if (candidate.store.equals(q.get("storeid")) && candidate.storeItemId.equals(q.get("productid"))) {
+                    item = candidate;
+                }
+            }
+            if (item == null || !members.containsKey(String.valueOf(rawId(q.get("memberid"))))) {
+                answer.put("errcode", 404).put("message", "unknown product or member");
+            } else if (!payNextCheckout) {
+                answer.put("errcode", 5000).put("message", "결제가 거절되었습니다.");
+            } else {
+                payNextCheckout = false;
+                String orderId = "TP-" + UUID.randomUUID().toString().substring(0, 8);
+                JSONObject order = new JSONObject().put("orderid", orderId).put("productid", q.get("productid"))
+                        .put("memberid", q.get("memberid"));
+                answer.put("orderid", orderId).put("gamepotorderid", orderId).put("productid", q.get("productid"))
+                        .put("productname", item.name).put("price", item.price).put("currency", item.currency)
+                        .put("uniqueid", q.get("uniqueid"))
+                        .put("serverid", q.get("serverid")).put("playerid", q.get("playerid")).put("etc", q.get("etc"))
+                        .put("signature", "").put("originaljson", order.toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        respond(exchange, 200, "application/json", answer.toString());
     }
 
     // ---- issue 11: web pages of the notice, terms, FAQ, CS and GDPR dialogs; notice images ----
