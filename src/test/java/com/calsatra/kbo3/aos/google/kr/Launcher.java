@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +37,8 @@ import java.util.List;
  * The start: launches the manifest's launcher activity (or -Dlauncher.activity=CLASS), then plays
  * Unity's part: each line of the file -Dlauncher.calls=FILE is a static call such as
  * "com.ralvatix.JavaPlugin.javaLogin 1000" ("@activity" is UnityPlayer.currentActivity; quote an
- * argument with spaces). It prints each UnitySendMessage, toast and dialog and the top activity
+ * argument with spaces in "..." or, when it holds double quotes such as JSON, in '...'). It
+ * prints each UnitySendMessage, toast and dialog and the top activity
  * with its visible texts, and saves target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,12 +141,12 @@ public class Launcher {
     private static List<String> split(String line) {
         List<String> words = new ArrayList<>();
         StringBuilder word = null;
-        boolean quoted = false;
+        char quote = 0;
         for (char c : line.toCharArray()) {
-            if (c == '"') {
-                quoted = !quoted;
+            if ((c == '"' || c == '\'') && (quote == 0 || quote == c)) {
+                quote = quote == 0 ? c : 0;
                 if (word == null) word = new StringBuilder();
-            } else if (Character.isWhitespace(c) && !quoted) {
+            } else if (Character.isWhitespace(c) && quote == 0) {
                 if (word != null) words.add(word.toString());
                 word = null;
             } else {
@@ -159,9 +163,9 @@ public class Launcher {
         for (; unitySeen < messages.size(); unitySeen++) {
             System.out.println("[unity] " + messages.get(unitySeen));
         }
-        if (ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen = ShadowToast.shownToastCount();
-            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("[toast] " + toastText(toasts.get(toastsSeen)));
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialogsSeen.contains(dialog)) {
@@ -176,6 +180,16 @@ public class Launcher {
             StringBuilder texts = new StringBuilder();
             texts(top.getWindow().getDecorView(), texts);
             System.out.println("[screen] " + top.getClass().getName() + ": " + texts.toString().trim());
+        }
+    }
+
+    private static Object toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return text.get(Shadow.extract(toast));
+        } catch (ReflectiveOperationException e) {
+            return e;
         }
     }
 
