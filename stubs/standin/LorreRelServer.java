@@ -14,9 +14,11 @@ import com.sun.net.httpserver.HttpExchange;
 import io.lorrerel.common.R;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -107,6 +109,13 @@ public class LorreRelServer extends StandInServer {
         operations.put("InitializeV2", this::initializeV2);
         operations.put("InitializeGDPR", this::initializeGDPR);
         operations.put("InitializeUrls", this::initializeUrls);
+
+        routes.put("GET /v1/auth/apple/login", this::appleLogin);
+        routes.put("GET /v1/auth/apple/authorize", this::appleAuthorize);
+        routes.put("GET /v1/auth/apple/callback", this::appleCallback);
+        routes.put("GET /v1/auth/apple/done", this::appleDone);
+        routes.put("GET /v1/auth/apple/refresh", this::appleRefresh);
+        routes.put("POST /v1/auth/external", this::external);
     }
 
     /** Serves at the app's lorrerel_api_url, knowing the app's project (lorrerel_project_id). */
@@ -205,8 +214,8 @@ public class LorreRelServer extends StandInServer {
                         // no push service of the cloud: the client then starts no SENS client
                         .put("ncp", typed("Ncp").put("objectstorage_access_key", "").put("sens_push_service_id", ""))
                         .put("hash_key", project.hashKey)
-                        // no plug-in server: member lookups stay on this server
-                        .put("plugin", typed("Plugin").put("url", "").put("member_migration", false)))
+                        // the plug-in server (member migration, /v1/auth/external) is this server
+                        .put("plugin", typed("Plugin").put("url", baseUrl).put("member_migration", true)))
                 .put("maintenance", JSONObject.NULL)
                 .put("update", JSONObject.NULL)
                 .put("itemlist", itemlist)
@@ -244,5 +253,94 @@ public class LorreRelServer extends StandInServer {
                 .put("cs_privacy", policy + "privacy")
                 .put("cs_refund", policy + "refund");
         return new JSONObject().put("initializeUrls", data);
+    }
+
+    // issue 10: Apple sign-in and the plug-in REST calls
+
+    /** Apple refresh tokens this server issued, to the Apple user id they were issued for. */
+    private final Map<String, String> appleRefreshTokens = new ConcurrentHashMap<>();
+
+    private static void respondJson(HttpExchange exchange, JSONObject json) throws IOException {
+        respond(exchange, 200, "application/json", json.toString());
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+    }
+
+    /** {status:1, url} of the Apple sign-in page for a known project; else status 0 and a message. */
+    private void appleLogin(HttpExchange exchange, String body) throws IOException {
+        String projectId = query(exchange).get("projectid");
+        try {
+            respondJson(exchange, projectId != null && projects.containsKey(projectId)
+                    ? new JSONObject().put("status", 1).put("url", baseUrl + "/v1/auth/apple/authorize?projectid=" + encode(projectId))
+                    : new JSONObject().put("status", 0).put("message", "project not found: " + projectId));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Apple's sign-in page, in the stand-in Apple ID of this device: continue, or cancel. */
+    private void appleAuthorize(HttpExchange exchange, String body) throws IOException {
+        String callback = baseUrl + "/v1/auth/apple/callback?projectid=" + encode(query(exchange).get("projectid"));
+        respond(exchange, 200, "text/html", "<html><body><h1>Sign in with Apple</h1>"
+                + "<a href=\"" + callback + "\">Continue</a> <a href=\"" + callback + "&amp;error=user_cancelled_authorize\">Cancel</a>"
+                + "</body></html>");
+    }
+
+    /** Where Apple sends the user back: issues the tokens and sends the app to the done URL. */
+    private void appleCallback(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> query = query(exchange);
+        String done = baseUrl + "/v1/auth/apple/done?";
+        if (query.containsKey("error")) {
+            done += "status=0&message=" + encode(query.get("error"));
+        } else if (!projects.containsKey(String.valueOf(query.get("projectid")))) {
+            done += "status=0&message=" + encode("project not found: " + query.get("projectid"));
+        } else {
+            String id = "001" + Integer.toUnsignedString(query.get("projectid").hashCode()) + ".apple";
+            String refreshToken = "r" + UUID.randomUUID().toString().replace("-", "");
+            appleRefreshTokens.put(refreshToken, id);
+            done += "status=1&access_token=" + encode("a" + UUID.randomUUID().toString().replace("-", "")) + "&refresh_token=" + refreshToken
+                    + "&id=" + encode(id) + "&email=" + encode(id + "@privaterelay.appleid.com") + "&name=" + encode("Apple Player");
+        }
+        exchange.getResponseHeaders().set("Location", done);
+        respond(exchange, 302, "text/plain", "");
+    }
+
+    private void appleDone(HttpExchange exchange, String body) throws IOException {
+        respond(exchange, 200, "text/html", "<html><body>" + ("1".equals(query(exchange).get("status")) ? "Signed in." : "Not signed in.") + "</body></html>");
+    }
+
+    /** A new access token for a refresh token this server issued; else a message only. */
+    private void appleRefresh(HttpExchange exchange, String body) throws IOException {
+        String id = appleRefreshTokens.get(String.valueOf(query(exchange).get("refreshToken")));
+        try {
+            respondJson(exchange, id == null ? new JSONObject().put("message", "invalid_grant")
+                    : new JSONObject().put("access_token", "a" + UUID.randomUUID().toString().replace("-", "")).put("token_type", "Bearer").put("expires_in", 3600));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The plug-in's member lookup of an account of the older system: status 1 with its userId, 0
+     * when it has none (this stand-in keeps no members of the older system), else a refusal.
+     */
+    private void external(HttpExchange exchange, String body) throws IOException {
+        try {
+            JSONObject request = new JSONObject(body);
+            String projectId = exchange.getRequestHeaders().getFirst("projectId");
+            JSONObject answer = new JSONObject();
+            if (projectId == null || !projects.containsKey(projectId) || !projectId.equals(request.optString("projectId"))) {
+                answer.put("status", 404).put("message", "project not found: " + projectId);
+            } else if (request.optString("socialProvider").isEmpty() || request.optString("socialId").isEmpty()) {
+                answer.put("status", 400).put("message", "socialProvider and socialId are required");
+            } else {
+                answer.put("status", 0).put("message", "no member of the older system");
+            }
+            respondJson(exchange, answer);
+        } catch (JSONException e) {
+            respond(exchange, 400, "text/plain", "bad request: " + e.getMessage());
+        }
     }
 }
