@@ -16,7 +16,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,13 +57,18 @@ public class RalvatixServer extends StandInServer {
     static final class Session {
         final Account account;
         final String gameKey;
-        final String accessToken = UUID.randomUUID().toString();
+        /** A JWT (unsigned) whose payload names the account's UserKey, as the platform's tokens do. */
+        final String accessToken;
         final String refreshToken = UUID.randomUUID().toString();
         long expires = System.currentTimeMillis() + ACCESS_TOKEN_MS;
 
         Session(Account account, String gameKey) {
             this.account = account;
             this.gameKey = gameKey;
+            Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+            String payload = "{\"UserKey\":\"" + account.userKey + "\",\"jti\":\"" + UUID.randomUUID() + "\"}";
+            accessToken = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                    + base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".";
         }
     }
 
