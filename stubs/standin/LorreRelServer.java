@@ -682,6 +682,9 @@ public class LorreRelServer extends StandInServer {
         }
         Member member = members.get(String.valueOf(rawId(call.variable("memberId"))));
         if (member == null) {
+            member = migratedGuest(call.variable("memberId"), call.variable("password"));
+        }
+        if (member == null) {
             throw new GraphQLError(406, "member not found");
         }
         Linking linking = linking(call.header("loginchannel"), call.header("channelid"));
@@ -835,11 +838,29 @@ public class LorreRelServer extends StandInServer {
         if (linking == null || !linking.memberId.equals(member.id)) {
             throw new GraphQLError(404, "linking not found");
         }
+        // the member's last linking stays: it is the only way left to sign in to the member
+        if (linkings.values().stream().filter(other -> other.memberId.equals(member.id)).count() == 1) {
+            throw new GraphQLError(409, "the last linking of a member cannot be deleted");
+        }
         linkings.remove(linking.id);
         return new JSONObject().put("deleteLinking", typed("DeleteLinkingPayload"));
     }
 
     // issue 10: Apple sign-in and the plug-in REST calls
+
+    /**
+     * A guest of the older platform (the ralvatix generation) that signs in here for the first time
+     * under its UserKey: it becomes a member of that id, with the password it brings; else null.
+     */
+    private Member migratedGuest(String userKey, String password) {
+        if (userKey == null || password == null || !RalvatixServer.isUserKey(userKey)) {
+            return null;
+        }
+        Member member = new Member(userKey);
+        member.password = password;
+        members.put(member.id, member);
+        return member;
+    }
 
     /** Apple refresh tokens this server issued, to the Apple user id they were issued for. */
     private final Map<String, String> appleRefreshTokens = new ConcurrentHashMap<>();

@@ -107,6 +107,21 @@ public class RalvatixServer extends StandInServer {
         }
     }
 
+    /** Whether an account of that UserKey exists (the lorrerel server migrates such guests). */
+    public static boolean isUserKey(String userKey) {
+        if (instance == null) {
+            return false;
+        }
+        synchronized (instance) {
+            for (Account account : instance.identities.values()) {
+                if (account.userKey.equals(userKey)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     @Override
     protected void handle(HttpExchange exchange, String body) throws IOException {
         String path = exchange.getRequestURI().getPath();
