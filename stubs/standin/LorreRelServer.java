@@ -884,10 +884,6 @@ public class LorreRelServer extends StandInServer {
         if (linking == null || !linking.memberId.equals(member.id)) {
             throw new GraphQLError(404, "linking not found");
         }
-        // the member's last linking stays: it is the only way left to sign in to the member
-        if (linkings.values().stream().filter(other -> other.memberId.equals(member.id)).count() == 1) {
-            throw new GraphQLError(409, "the last linking of a member cannot be deleted");
-        }
         linkings.remove(linking.id);
         return new JSONObject().put("deleteLinking", typed("DeleteLinkingPayload"));
     }

@@ -709,9 +709,9 @@ public class LorreRelChannel {
                                 }
                                 listener.onSuccess();
                             } else {
-                                // An empty result list reaches neither onSuccess nor onFailure of
-                                // the caller.
+                                // The link is deleted and none is left: still a success.
                                 LorreRelLog.e("something wrong!");
+                                listener.onSuccess();
                             }
                         }
 

@@ -233,9 +233,9 @@ public class LorreRelLoginTest {
         answer("onDeleteLinkingSuccess", () -> LorreRelUnityPlugin.SDK.deleteLinking("FACEBOOK"));
         assertFalse(LorreRelUnityPlugin.SDK.isLinked("FACEBOOK"));
         assertEquals(2006, answer("onDeleteLinkingFailure", () -> LorreRelUnityPlugin.SDK.deleteLinking("FACEBOOK")).getInt("code"));
-        // the last link stays, or the account could no longer be reached
-        answer("onDeleteLinkingFailure", () -> LorreRelUnityPlugin.SDK.deleteLinking("GOOGLE"));
-        assertTrue(LorreRelUnityPlugin.SDK.isLinked("GOOGLE"));
+        // the last link too
+        answer("onDeleteLinkingSuccess", () -> LorreRelUnityPlugin.SDK.deleteLinking("GOOGLE"));
+        assertEquals("[]", LorreRelUnityPlugin.SDK.getLinkedList());
         // Facebook now signs in as an account of its own
         logout();
         assertNotEquals(member, login("FACEBOOK").getString("memberid"));
