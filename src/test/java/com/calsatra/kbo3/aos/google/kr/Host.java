@@ -54,6 +54,8 @@ public final class Host {
     private static final List<ShadowActivity.IntentSenderRequest> answered = new ArrayList<>();
     /** The page each WebView was last reported to have loaded. */
     private static final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    /** For-result activities still open, each with its requester, intent and request code, until they finish. */
+    private static final List<Object[]> awaitingResult = new ArrayList<>();
     private static Application application;
     private static Instrumentation instrumentation;
 
@@ -66,6 +68,7 @@ public final class Host {
             activities.clear();
             starts.clear();
             answered.clear();
+            awaitingResult.clear();
             if (instrumentation != InstrumentationRegistry.getInstrumentation()) {
                 instrumentation = InstrumentationRegistry.getInstrumentation();
                 instrumentation.addMonitor(new Instrumentation.ActivityMonitor() {
@@ -127,6 +130,7 @@ public final class Host {
             shadowOf(main).idleFor(Duration.ofMillis(50));
             busy |= startRequestedActivities();
             busy |= finishPageLoads();
+            busy |= deliverLateResults();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince >= quietMs) {
@@ -219,15 +223,34 @@ public final class Host {
             }
             Activity activity = start(cls, intent);
             if (requester != null && activity.isFinishing()) {
-                ShadowActivity shadow = shadowOf(activity);
-                if (senderRequestCode >= 0) {
-                    shadowOf(requester).callOnActivityResult(senderRequestCode, shadow.getResultCode(), shadow.getResultIntent());
-                } else {
-                    shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
-                }
+                deliverResult(activity, requester, intent, senderRequestCode);
+            } else if (requester != null) {
+                awaitingResult.add(new Object[] {activity, requester, intent, senderRequestCode});
             }
         }
         return started;
+    }
+
+    private static void deliverResult(Activity activity, Activity requester, Intent intent, int senderRequestCode) {
+        ShadowActivity shadow = shadowOf(activity);
+        if (senderRequestCode >= 0) {
+            shadowOf(requester).callOnActivityResult(senderRequestCode, shadow.getResultCode(), shadow.getResultIntent());
+        } else {
+            shadowOf(requester).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** Hands the result of each for-result activity that has finished since to its requester. */
+    private static boolean deliverLateResults() {
+        boolean delivered = false;
+        for (Object[] waiting : new ArrayList<>(awaitingResult)) {
+            if (((Activity) waiting[0]).isFinishing()) {
+                awaitingResult.remove(waiting);
+                deliverResult((Activity) waiting[0], (Activity) waiting[1], (Intent) waiting[2], (Integer) waiting[3]);
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     @SuppressWarnings("unchecked")
