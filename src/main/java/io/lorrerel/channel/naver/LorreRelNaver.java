@@ -1,53 +1,13 @@
 package io.lorrerel.channel.naver;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import io.lorrerel.channel.LorreRelChannelInterface;
-import io.lorrerel.channel.LorreRelChannelListener;
-import io.lorrerel.common.LorreRelError;
-import io.lorrerel.common.LorreRelListener;
-import io.lorrerel.common.LorreRelLog;
+import io.lorrerel.channel.LorreRelUnavailableChannel;
 
 /**
  * Naver login channel. This build holds no Naver login library, so login reports that it is not
  * available and there is never a Naver session.
  */
-public class LorreRelNaver implements LorreRelChannelInterface {
-
-    @Override
-    public void doInit(Activity activity) {
-        LorreRelLog.d("doInit - Naver login is not available in this build");
-    }
-
-    @Override
-    public void doLogin(Activity activity, int requestCode, LorreRelChannelListener listener) {
-        listener.onFailure(new LorreRelError(2003, "Naver login is not available."));
-    }
-
-    @Override
-    public void doLocalUser(Activity activity, LorreRelListener listener) {
-        listener.onFailure(new LorreRelError(2000, "not logined. Did you call login api?"));
-    }
-
-    @Override
-    public void doLogout(Activity activity, LorreRelListener listener) {
-        if (listener != null) {
-            listener.onSuccess("");
-        }
-    }
-
-    @Override
-    public void doUnregister(Activity activity, LorreRelListener listener) {
-    }
-
-    @Override
-    public boolean doValidLogin(Activity activity) {
-        return false;
-    }
-
-    @Override
-    public boolean doActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        return false;
+public class LorreRelNaver extends LorreRelUnavailableChannel {
+    public LorreRelNaver() {
+        super("Naver");
     }
 }
