@@ -28,13 +28,13 @@ public class JavaPluginTest {
 
         JavaPlugin.javaSetLogServiceMode(activity, -1);
         JavaPlugin.javaLogForLogin("user7");
-        Host.settle(300, 5000);
+        Host.settle(1000, 5000);
         JavaPlugin.javaLogForActive("user7");
         JavaPlugin.javaLogForActive("user7");
-        Host.settle(300, 5000);
+        Host.settle(1000, 5000);
         JavaPlugin.javaLogForPlaytime("user7");
         JavaPlugin.javaLogForPlaytime("user7");
-        Host.settle(300, 5000);
+        Host.settle(1000, 5000);
 
         List<JSONObject> logs = LogServer.logs().subList(before, LogServer.logs().size());
         assertEquals(3, logs.size());

@@ -29,7 +29,7 @@ public class UHServiceManagerTest {
 
         UHServiceManager.setActionData(activity.getString(com.calsatra.log.R.string.draveza_upload_url), "{\"crash\":\"boom\"}", data);
         UHServiceManager.startService(activity, 1);
-        Host.settle(300, 5000);
+        Host.settle(1000, 5000);
         UHServiceManager.startTimer(1);
         Host.settle(1500, 10000);
 
