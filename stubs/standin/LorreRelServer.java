@@ -1230,36 +1230,15 @@ public class LorreRelServer extends StandInServer {
             respond(exchange, 404, "text/plain", "no such image");
             return;
         }
-        int[] colours = {0xFF3F51B5, 0xFFE91E63, 0xFF009688, 0xFFFF9800};
-        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 180; y++) {
-            for (int x = 0; x < 320; x++) picture.setRGB(x, y, colours[Math.floorMod(id, colours.length)]);
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(picture, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        int[] colours = {0x3F51B5, 0xE91E63, 0x009688, 0xFF9800};
+        respondPng(exchange, 320, 180, colours[Math.floorMod(id, colours.length)]);
     }
 
     // issue 13: the picture a push names in its "imageUrl"
 
     /** A plain placeholder picture: one solid square, as PNG. */
     private void pushImage(HttpExchange exchange, String body) throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new java.awt.Color(0x2E7D32));
-        graphics.fillRect(0, 0, 96, 96);
-        graphics.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        respondPng(exchange, 96, 96, 0x2E7D32);
     }
 
     // issue 10: Apple sign-in and the plug-in REST calls

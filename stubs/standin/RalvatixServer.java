@@ -358,7 +358,6 @@ public class RalvatixServer extends StandInServer {
     private final ThreadLocal<Boolean> tokenSent = new ThreadLocal<>();
     /** S11a: each device's terms agreement, by mode and device key. */
     private final Map<String, JSONObject> deviceAgreements = new LinkedHashMap<>();
-    private byte[] pushImage;
 
     /** The pushes that were reported opened (S12), oldest first. */
     public static List<String> openedPushes() {
@@ -371,12 +370,7 @@ public class RalvatixServer extends StandInServer {
     @Override
     protected void handle(HttpExchange exchange, byte[] body) throws IOException {
         if (exchange.getRequestURI().getPath().equals("/push/image.png")) {
-            byte[] png = pushImage();
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
+            respondPng(exchange, 256, 128, 0x2E7D32);
             return;
         }
         tokenSent.set(exchange.getRequestHeaders().containsKey("x-user-token"));
@@ -401,21 +395,6 @@ public class RalvatixServer extends StandInServer {
         deviceAgreements.put(mode + "|" + deviceKey, new JSONObject().put("allowNotice", request.optBoolean("allowNotice"))
                 .put("allowNight", request.optBoolean("allowNight")));
         return code(OK);
-    }
-
-    /** A plain placeholder picture: one solid colour, as PNG. */
-    private synchronized byte[] pushImage() throws IOException {
-        if (pushImage == null) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D graphics = image.createGraphics();
-            graphics.setColor(new java.awt.Color(0x2E7D32));
-            graphics.fillRect(0, 0, 256, 128);
-            graphics.dispose();
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", out);
-            pushImage = out.toByteArray();
-        }
-        return pushImage;
     }
 
     // purchases (issue 4)
