@@ -3,6 +3,7 @@ package com.calsatra.kbo3.aos.google.kr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,7 +45,7 @@ import java.util.WeakHashMap;
 
 /**
  * Plays Android's part under Robolectric for the start and the tests: runs the main looper in
- * step with real time while background work goes on, starts the activities that the code asks
+ * step with real time while background work goes on, delivers the alarms that come due, starts the activities that the code asks
  * for (those this app or its stand-ins declare), hands each for-result activity's result back
  * to the activity that asked for it, and reports each page a WebView was asked for as loaded.
  */
@@ -125,9 +128,13 @@ public final class Host {
         Looper main = Looper.getMainLooper();
         long end = System.currentTimeMillis() + maxMs;
         long quietSince = System.currentTimeMillis();
+        long last = quietSince;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(main).isIdle();
-            shadowOf(main).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            shadowOf(main).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            busy |= deliverDueAlarms();
             busy |= startRequestedActivities();
             busy |= finishPageLoads();
             busy |= deliverLateResults();
@@ -143,6 +150,20 @@ public final class Host {
                 return;
             }
         }
+    }
+
+    /** Sends the PendingIntent of each alarm whose time has come, once, as AlarmManager does; returns whether there was one. */
+    private static boolean deliverDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        boolean delivered = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     public static void settle() {

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +41,9 @@ import java.util.List;
  * The start: launches the manifest's launcher activity (or -Dlauncher.activity=CLASS), then plays
  * Unity's part: each line of the file -Dlauncher.calls=FILE is a static call such as
  * "com.ralvatix.JavaPlugin.javaLogin 1000" ("@activity" is UnityPlayer.currentActivity; quote an
- * argument with spaces in "..." or, when it holds double quotes such as JSON, in '...'). It
- * prints each UnitySendMessage, toast and dialog and the top activity
+ * argument with spaces in "..." or, when it holds double quotes such as JSON, in '...'). A line
+ * "@click TEXT" taps the view showing TEXT, as a player would; "@wait SECONDS" lets that much time
+ * pass. It prints each UnitySendMessage, toast, dialog and notification and the top activity
  * with its visible texts, and saves target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,7 @@ public class Launcher {
     private int unitySeen;
     private int toastsSeen;
     private final List<Dialog> dialogsSeen = new ArrayList<>();
+    private final List<Notification> notificationsSeen = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -59,6 +65,7 @@ public class Launcher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         startServers(app);
+        registerDisks();
         System.out.println("[start] " + cls.getName());
         Host.start(cls, intent);
         Host.settle();
@@ -69,6 +76,20 @@ public class Launcher {
             for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                if (line.startsWith("@click ")) {
+                    List<String> words = split(line);
+                    click(String.join(" ", words.subList(1, words.size())));
+                    Host.settle();
+                    report();
+                    continue;
+                }
+                if (line.startsWith("@wait ")) {
+                    long ms = (long) (Double.parseDouble(split(line).get(1)) * 1000);
+                    Host.settle(ms, ms);
+                    Host.settle();
+                    report();
                     continue;
                 }
                 System.out.println("[call] " + line);
@@ -96,6 +117,63 @@ public class Launcher {
         standin.RalvatixServer.start(app);
         standin.AppPermissionServer.start(app);
         standin.FacebookGraphServer.start(app);
+    }
+
+    /** Tells Robolectric's StatFs this machine's real figures for the volumes that DiskSpace reads. */
+    private static void registerDisks() {
+        File disk = new File(".").getAbsoluteFile();
+        int blocks = (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE);
+        int free = (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE);
+        int available = (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), blocks, free, available);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, free, available);
+    }
+
+    /**
+     * Taps, as a player would, the visible, enabled view whose text or content description is
+     * text: in the newest dialog still showing, else in the top activity.
+     */
+    private static void click(String text) {
+        View root = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; root == null && i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                root = dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        if (root == null && Host.top() != null) {
+            root = Host.top().getWindow().getDecorView();
+        }
+        View view = root == null ? null : find(root, text);
+        if (view == null) {
+            System.out.println("[click] no view \"" + text + "\"");
+            return;
+        }
+        System.out.println("[click] " + text);
+        // the tap lands on the view, or on the clickable view around it
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.isEnabled()) {
+            return null;
+        }
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && text.contentEquals(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Invokes a static method as Unity's CallStatic does: by name and argument count. */
@@ -173,6 +251,14 @@ public class Launcher {
                 StringBuilder texts = new StringBuilder();
                 texts(dialog.getWindow().getDecorView(), texts);
                 System.out.println("[dialog] " + texts.toString().trim());
+            }
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (!notificationsSeen.contains(notification)) {
+                notificationsSeen.add(notification);
+                System.out.println("[notification] " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
         Activity top = Host.top();
