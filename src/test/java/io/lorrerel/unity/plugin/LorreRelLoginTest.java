@@ -163,11 +163,6 @@ public class LorreRelLoginTest {
         assertEquals(google, login("GOOGLE").getString("memberid"));
         logout();
 
-        // channels whose library this build lacks
-        for (String type : new String[] {"NAVER", "LINE", "TWITTER"}) {
-            assertEquals(2003, answer("onLoginFailure", () -> LorreRelUnityPlugin.SDK.login(type)).getInt("code"));
-        }
-
         // THIRDPARTYSDK has its own call; login only tells the developer so
         assertEquals(List.of(), unity(() -> LorreRelUnityPlugin.SDK.login("THIRDPARTYSDK")));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("loginByThirdPartySDK"));
@@ -175,6 +170,21 @@ public class LorreRelLoginTest {
         assertEquals("THIRDPARTYSDK", LorreRelUnityPlugin.SDK.getLastLoginType());
         logout();
         assertEquals(third.getString("memberid"), answer("onLoginSuccess", () -> LorreRelUnityPlugin.SDK.loginByThirdPartySDK("player-7")).getString("memberid"));
+    }
+
+    @Test
+    public void loginWithLineNaverAndTwitter() throws Exception {
+        // a guest links a LINE account, which then signs in as that guest
+        String guest = login("GUEST").getString("memberid");
+        assertEquals(guest, answer("onCreateLinkingSuccess", () -> LorreRelUnityPlugin.SDK.createLinking("LINE")).getString("memberid"));
+        logout();
+        for (String type : new String[] {"LINE", "NAVER", "TWITTER"}) {
+            JSONObject user = login(type);
+            assertFalse(type, user.getString("userid").isEmpty());
+            assertFalse(type, user.getString("name").isEmpty());
+            assertEquals(type, type.equals("LINE"), user.getString("memberid").equals(guest));
+            logout();
+        }
     }
 
     @Test
