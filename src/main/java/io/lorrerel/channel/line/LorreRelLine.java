@@ -63,9 +63,10 @@ public class LorreRelLine implements LorreRelChannelInterface {
 					@Override
 					public void run() {
 						if (!profile.isSuccess() || !token.isSuccess()) {
-							LorreRelLog.e(profile.getErrorData().getMessage());
+							String message = (profile.isSuccess() ? token : profile).getErrorData().getMessage();
+							LorreRelLog.e(message);
 							if (listener != null) {
-								listener.onFailure(new LorreRelError(2007, profile.getErrorData().getMessage()));
+								listener.onFailure(new LorreRelError(2007, message));
 							}
 							return;
 						}
