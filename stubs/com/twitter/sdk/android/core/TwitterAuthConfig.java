@@ -4,12 +4,8 @@ package com.twitter.sdk.android.core;
 public class TwitterAuthConfig {
     public static final int DEFAULT_AUTH_REQUEST_CODE = 140;
 
-    private final String consumerKey;
-    private final String consumerSecret;
-
+    /** The stand-in signs in without Twitter's servers, so it uses no key. */
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 
     public int getRequestCode() {

@@ -45,9 +45,10 @@ import java.util.WeakHashMap;
 
 /**
  * Plays Android's part under Robolectric for the start and the tests: runs the main looper in
- * step with real time while background work goes on, delivers the alarms that come due, starts the activities that the code asks
- * for (those this app or its stand-ins declare), hands each for-result activity's result back
- * to the activity that asked for it, and reports each page a WebView was asked for as loaded.
+ * step with real time while background work goes on, delivers the alarms that come due, starts
+ * the activities that the code asks for (those this app or its stand-ins declare), hands each
+ * for-result activity's result back to the activity that asked for it, and reports each page a
+ * WebView was asked for as loaded.
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();

@@ -78,29 +78,23 @@ public class Launcher {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                if (line.startsWith("@click ")) {
-                    List<String> words = split(line);
+                List<String> words = split(line);
+                if (words.get(0).equals("@click")) {
                     click(String.join(" ", words.subList(1, words.size())));
-                    Host.settle();
-                    report();
-                    continue;
-                }
-                if (line.startsWith("@wait ")) {
-                    long ms = (long) (Double.parseDouble(split(line).get(1)) * 1000);
+                } else if (words.get(0).equals("@wait")) {
+                    long ms = (long) (Double.parseDouble(words.get(1)) * 1000);
                     Host.settle(ms, ms);
-                    Host.settle();
-                    report();
-                    continue;
-                }
-                System.out.println("[call] " + line);
-                try {
-                    Object result = call(line);
-                    if (result != null) {
-                        System.out.println("[return] " + result);
+                } else {
+                    System.out.println("[call] " + line);
+                    try {
+                        Object result = call(line);
+                        if (result != null) {
+                            System.out.println("[return] " + result);
+                        }
+                    } catch (Throwable e) {
+                        Throwable cause = e.getCause() != null ? e.getCause() : e;
+                        System.out.println("[throws] " + cause);
                     }
-                } catch (Throwable e) {
-                    Throwable cause = e.getCause() != null ? e.getCause() : e;
-                    System.out.println("[throws] " + cause);
                 }
                 Host.settle();
                 report();
