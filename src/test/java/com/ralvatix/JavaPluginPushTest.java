@@ -167,6 +167,19 @@ public class JavaPluginPushTest {
     }
 
     @Test
+    public void eachLocalPushShowsItsOwnMessage() throws Exception {
+        JavaPlugin.javaSendLocalPushNotification(2, "Come back to the dugout");
+        fireAlarm(2);
+        assertEquals("Come back to the dugout", text(posted(), Notification.EXTRA_TEXT));
+
+        JavaPlugin.javaSendLocalPushNotification(2, "Opening day", "Season starts");
+        fireAlarm(2);
+        Notification notification = posted();
+        assertEquals("Opening day", text(notification, Notification.EXTRA_TITLE));
+        assertEquals("Season starts", text(notification, Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void remotePushTapReportsTheOpenAndSendsItsLink() throws Exception {
         remotePush("title", "Daily reward", "msg", "Collect it now", "ticker", "Reward", "bigmsg", "Three days in a row",
                 "linktype", "app", "linkurl", "kbo3://reward", "pushidx", "4711");

@@ -272,9 +272,9 @@ public class GPPush {
         intent.putExtra("message", message);
         intent.putExtra("buildtype", String.valueOf(RALVATIX.isUnityBuild));
 
-        // Request code 0 with no flags matches any earlier pending broadcast, so earlier extras
-        // are kept and a new alarm replaces the earlier one.
-        PendingIntent sender =  PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Request code 0 matches any earlier pending broadcast: it takes this push's extras and
+        // the new alarm replaces the earlier one.
+        PendingIntent sender =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         GPUtil.getCurrentTimestamp();
 
@@ -311,7 +311,7 @@ public class GPPush {
 
         intent.putExtra("buildtype", String.valueOf(RALVATIX.isUnityBuild));
 
-        PendingIntent sender =  PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent sender =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         GPUtil.getCurrentTimestamp();
 
