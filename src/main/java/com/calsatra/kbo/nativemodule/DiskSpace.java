@@ -21,7 +21,7 @@ public class DiskSpace {
 
         long total;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            total = stats.getBlockCountLong() * stats.getBlockSizeLong();
+            total = (long) stats.getBlockCount() * stats.getBlockSize();
         } else {
             total = stats.getBlockCountLong() * stats.getBlockSizeLong();
         }
@@ -37,7 +37,7 @@ public class DiskSpace {
 
         long SdAvailSize;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            SdAvailSize = stats.getAvailableBlocksLong() * stats.getBlockSizeLong();
+            SdAvailSize = (long) stats.getAvailableBlocks() * stats.getBlockSize();
         } else {
             SdAvailSize = stats.getAvailableBlocksLong() * stats.getBlockSizeLong();
         }
@@ -56,8 +56,8 @@ public class DiskSpace {
         BigInteger total;
         BigInteger free;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            total = BigInteger.valueOf(stats.getBlockCountLong()).multiply(BigInteger.valueOf(stats.getBlockSizeLong()));
-            free = BigInteger.valueOf(stats.getFreeBlocksLong()).multiply(BigInteger.valueOf(stats.getBlockSizeLong()));
+            total = BigInteger.valueOf(stats.getBlockCount()).multiply(BigInteger.valueOf(stats.getBlockSize()));
+            free = BigInteger.valueOf(stats.getFreeBlocks()).multiply(BigInteger.valueOf(stats.getBlockSize()));
         } else {
             total = BigInteger.valueOf(stats.getBlockCountLong()).multiply(BigInteger.valueOf(stats.getBlockSizeLong()));
             free = BigInteger.valueOf(stats.getFreeBlocksLong()).multiply(BigInteger.valueOf(stats.getBlockSizeLong()));
