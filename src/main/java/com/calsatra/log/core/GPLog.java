@@ -61,7 +61,7 @@ public class GPLog {
     /**
      * Output always goes under this class's TAG. The tag argument is not used for the output.
      */
-    public static void pushLog(String tag, String message) {
+    public static synchronized void pushLog(String tag, String message) {
         if (SDKManager.getServiceMode() == Config.ELogServiceMode.ELogServiceModeReal) {
             // 실서비스에서는 출력하지 않음.
             return;
@@ -94,7 +94,7 @@ public class GPLog {
         Log.d(TAG, message);
     }
 
-    public static void clearLogs() {
+    public static synchronized void clearLogs() {
         if (logs.size() <= 0) {
             return;
         }
@@ -104,7 +104,7 @@ public class GPLog {
     /**
      * Every entry, including the last, ends with "\n". An empty buffer returns "".
      */
-    public static String toLogString() {
+    public static synchronized String toLogString() {
         String value = "";
         for (String log : logs) {
             value += log;
