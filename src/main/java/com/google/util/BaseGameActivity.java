@@ -2,6 +2,7 @@ package com.google.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -45,6 +46,17 @@ public class BaseGameActivity extends Activity {
 
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(Games.API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API)
+                .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(Bundle connectionHint) {
+                        BaseGameActivity.this.onConnected();
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int cause) {
+                    }
+                })
                 .build();
         mSignInPending = true;
 
@@ -58,7 +70,6 @@ public class BaseGameActivity extends Activity {
             return;
         }
         mGoogleApiClient.connect();
-        onConnected();
     }
 
     public void onStopHelper() {
