@@ -226,6 +226,11 @@ import com.unity3d.player.UnityPlayerActivity;
       return;
     }
 
+    // Views and the dialog must be created on the main looper, so the alert is posted there.
+    Handler mHandler = new Handler(Looper.getMainLooper());
+    mHandler.post(new Runnable() {
+      @Override
+      public void run() {
     AlertDialog.Builder dialog = new AlertDialog.Builder(RALVATIX.getContext());
 
     TextView text = new TextView(RALVATIX.getContext());
@@ -243,12 +248,20 @@ import com.unity3d.player.UnityPlayerActivity;
       }
     });
     dialog.show();
+      }
+    });
   }
 
   //javaShowToastMessage
   public static void javaShowToastMessage(final String message) {
-    Toast toast = Toast.makeText(RALVATIX.getContext(), message, Toast.LENGTH_LONG);
-    toast.show();
+    Handler mHandler = new Handler(Looper.getMainLooper());
+    mHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        Toast toast = Toast.makeText(RALVATIX.getContext(), message, Toast.LENGTH_LONG);
+        toast.show();
+      }
+    });
   }
 
   public static void javaPurchaseItem(final String productId) {

@@ -105,6 +105,22 @@ public class JavaPluginScreensTest {
         return shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
     }
 
+    /** Runs the call on a thread of its own, as Unity calls the plug-in from its thread, and settles. */
+    private static void fromUnityThread(Runnable call) throws Exception {
+        Throwable[] thrown = {null};
+        Thread unity = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        unity.start();
+        unity.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
+        Host.settle();
+    }
+
     private static String signInAsGuest() throws Exception {
         unity(() -> JavaPlugin.javaLogin(1000));
         return new JSONObject(JavaPlugin.javaGetUser()).getString("platformUID");
@@ -323,14 +339,14 @@ public class JavaPluginScreensTest {
 
     @Test
     public void alertToastExitAndCrash() throws Exception {
-        JavaPlugin.javaShowAlert("점검 안내");
+        fromUnityThread(() -> JavaPlugin.javaShowAlert("점검 안내"));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("점검 안내", ((TextView) shadowOf(alert).getView()).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!alert.isShowing());
 
-        JavaPlugin.javaShowToastMessage("보상 지급");
+        fromUnityThread(() -> JavaPlugin.javaShowToastMessage("보상 지급"));
         assertEquals("보상 지급", ShadowToast.getTextOfLatestToast());
 
         // the exit ends the process: refused here, after the screen has finished
