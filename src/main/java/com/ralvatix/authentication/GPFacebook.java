@@ -100,12 +100,13 @@ public class GPFacebook extends GPSocialObject {
             }
         });
         // The tracker is not kept in a field, but it still copies token refreshes into the user. A
-        // null token, such as after logOut, is ignored, so logout clears the user through
-        // clearToken instead.
+        // null token, such as after logOut, clears only the stored token, so logout clears the
+        // user through clearToken instead.
         new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 if(currentAccessToken == null) {
+                    mAccessTokenFB = null;
                     GPLog.pushLog("[onCurrentAccessTokenChanged] currentAccessToken is null.");
                     return;
                 }
