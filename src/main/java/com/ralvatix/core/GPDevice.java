@@ -132,7 +132,7 @@ public class GPDevice {
 	            // to a prefs file
 	            try {
 	                // This Android ID is excluded and replaced by the device id or a random UUID.
-	                if (!"9774d56d682e549c".equals(androidId)) {
+	                if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 	                    // Name-based UUID, so the same Android ID always maps to the same UUID.
 	                    uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 	                    GPLog.pushLog("[!9774d56d682e549c.equals(androidId)] uuid : "+uuid);
