@@ -217,13 +217,14 @@ public class GPUser {
 	public GPUser copy() {
 		// Starts from a fresh GPUser, so any source field that is null or empty keeps the
 		// constructor default. For example, a null email becomes "" in the copy. platformType is
-		// not carried over, so the copy always holds -1.
+		// copied as it is.
 		GPUser user = new GPUser();
 
 		// The booleans are copied as they are, with no emptiness check.
 		user.isLinked = this.isLinked;
 		user.isAgreedPush = this.isAgreedPush;
 		user.isAgreedNightPush = this.isAgreedNightPush;
+		user.platformType = this.platformType;
 
 		if(cachedProvider != null && cachedProvider.length() > 0) user.cachedProvider = this.cachedProvider;
 		// cachedPlatformUID is taken from this.platformUID, not from this.cachedPlatformUID.
