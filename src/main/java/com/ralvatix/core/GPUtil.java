@@ -98,6 +98,7 @@ public class GPUtil {
     			hexString.append(Integer.toString((md5Data[i] & 0xff) + 0x100, 16).substring(1));
     		}
     		
+    		fis.close();
     		String md5String = hexString.toString();
     		GPUtil.setCacheDataString("md5", md5String);
     		GPLog.pushLog("[getMD5] md5 : " + md5String);
@@ -652,6 +653,7 @@ public class GPUtil {
     			hexString.append(Integer.toString((md5Data[i] & 0xff) + 0x100, 16).substring(1));
     		}
     		
+    		fis.close();
     		String hash = hexString.toString();
     		GPLog.pushLog("[getAppHashKey] hash : " + hash);
     		
