@@ -247,6 +247,7 @@ public class GPManager {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				RALVATIX.getMainListener().didFailedLogin(-1002);
 			}		
 		}
 	}
