@@ -1168,7 +1168,7 @@ public class GPPlatformAPI {
             	GPLog.pushLog("[agreePushNotification] result : "+result+" response : "+response);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // A code other than 0 or 901 falls through without calling either listener.
+                    // A code other than 0 or 901 is passed to both listeners as a finished request.
                     if (Integer.parseInt(jsonObject.getString("code")) == 0) {
                         user.isAgreedPush = isAgree;
                         
@@ -1200,6 +1200,13 @@ public class GPPlatformAPI {
                     	// Returns so that the main listener is told only once, by the retry or by
                     	// its failure branch.
                     	return;
+                    } else {
+                        if (listener != null) {
+                            listener.didReceivedResponse(result);
+                        }
+                        
+                        // Callback agreed push
+                        RALVATIX.getMainListener().didFinishedAgreedPush();
                     }
                 } catch (JSONException e) {
                 	GPLog.pushLog("[agreePushNotification] exception : "+e);
@@ -1312,6 +1319,13 @@ public class GPPlatformAPI {
 							}
 						});
                     	return;
+                    } else {
+                        if (listener != null) {
+                            listener.didReceivedResponse(result);
+                        }
+                        
+                        // Callback agreed push
+                        RALVATIX.getMainListener().didFinishedAgreedPush();
                     }
                 } catch (JSONException e) {
                 	GPLog.pushLog("[agreeNightPushNotification] exception : "+e);
@@ -1421,6 +1435,13 @@ public class GPPlatformAPI {
 							}
 						});
                     	return;
+                    } else {
+                        if (listener != null) {
+                            listener.didReceivedResponse(result);
+                        }
+                        
+                        // Callback agreed push
+                        RALVATIX.getMainListener().didFinishedAgreedPush();
                     }
                 } catch (JSONException e) {
                 	GPLog.pushLog("[agreeAllPushNotification] exception : "+e);
@@ -2017,6 +2038,10 @@ public class GPPlatformAPI {
 							}
 						});
                     	return;
+                    } else {
+                        if (listener != null) {
+                            listener.didFailed();
+                        }
                     }
                 } catch (JSONException e) {
                 	GPLog.pushLog("[checkLinked] exception : "+e);
