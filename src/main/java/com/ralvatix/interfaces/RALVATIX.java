@@ -614,7 +614,9 @@ public class RALVATIX {
 
         if (currentapiVersion < Build.VERSION_CODES.M) {
             GPLog.pushLog("[checkPermissions] currentapiVersion is under API 23.");
-            return false;
+            GPUtil.setCacheDataBool("permission_allow", true);
+            getMainListener().didAllowedPermissions();
+            return true;
         }
 
         final Context context = getContext();
