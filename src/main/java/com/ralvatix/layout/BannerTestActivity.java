@@ -24,7 +24,7 @@ public class BannerTestActivity extends Activity
 {
     /**
      * These are static, so they outlive the instance. context keeps pointing at this activity
-     * after it finishes, and showAlert still uses it then.
+     * after it finishes, and showAlert skips it then.
      */
     private static Context contextMain = null;
     private static Context context = null;
@@ -49,10 +49,16 @@ public class BannerTestActivity extends Activity
 
     @Override
     public void onStop() {
-        // Restores the saved context on every stop, including when going to background. It is not
+        // Restores the saved context on every stop, including when going to background. It is
         // set back to this activity on restart.
         RALVATIX.setContext(contextMain);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        RALVATIX.setContext(this);
     }
 
     @Override
@@ -150,7 +156,7 @@ public class BannerTestActivity extends Activity
      */
     public static void showAlert(String message) {
         // Alert를 표시합니다.
-        if(context == null) return;
+        if(context == null || ((Activity) context).isFinishing()) return;
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         TextView tv = new TextView(context);
