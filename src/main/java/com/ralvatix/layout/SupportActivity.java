@@ -97,7 +97,7 @@ public class SupportActivity extends Activity {
     public void onBackPressed() {
         // Back first walks the WebView history. Only when no history is left is the flag cleared
         // and the screen closed.
-        if (webviewMain.canGoBack()) {
+        if (webviewMain != null && webviewMain.canGoBack()) {
             webviewMain.goBack();
         } else {
             RALVATIX.isShowActivity = false;
@@ -119,8 +119,8 @@ public class SupportActivity extends Activity {
     protected void loadWebview() {
         //사용자 정보 체크
         GPUser gpUser = RALVATIX.getUser();
-        // With no user or device, no URL is built and webviewMain stays null. onBackPressed would
-        // then dereference null.
+        // With no user or device, no URL is built and webviewMain stays null. onBackPressed then
+        // just closes the screen.
         if (gpUser == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class SupportActivity extends Activity {
 
             // A null result tells the page that nothing was picked. The field is then cleared so
             // that a later chooser does not answer a callback that was already used.
-            uploadMessage2.onReceiveValue(results);
+            if (uploadMessage2 != null) uploadMessage2.onReceiveValue(results);
             uploadMessage2 = null;
         } else {
             if (requestCode == FCR) {
