@@ -404,6 +404,7 @@ public class UnityPlayerActivity extends Activity implements ActivityCompat.OnRe
 	{
 		GPLog.pushLog("onDestroy");
 		UnityPlayer.UnitySendMessage("GPListener", "didTerminateApp", "");
+		mUnityPlayer.quit();
 		super.onDestroy();
 	}
 
