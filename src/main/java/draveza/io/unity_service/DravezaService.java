@@ -127,7 +127,7 @@ public class DravezaService extends Service {
 
             try{
                 HttpClient client = new HttpClient(url);
-                client.getResponse();
+                return client.getResponse();
             }catch (Throwable e){
                 e.printStackTrace();
                 UHLog.Log("unity_android", e.toString());
@@ -160,7 +160,7 @@ public class DravezaService extends Service {
                 client.addFilePart("f","af.dat", UHServiceManager.Get().GetAFData());
                 client.finishMultipart();
 
-                client.getResponse();
+                return client.getResponse();
 
 
             } catch (Throwable e) {
@@ -169,8 +169,8 @@ public class DravezaService extends Service {
             }
 
 
-            // Always null, so onPostExecute hands a null response to setResponse whatever the
-            // server returned.
+            // Null only when the request failed, so onPostExecute then hands a null response to
+            // setResponse.
             return null;
         }
 
