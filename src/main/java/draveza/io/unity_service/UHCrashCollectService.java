@@ -47,6 +47,16 @@ public class UHCrashCollectService extends Service  {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        toastHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private class mainTask extends TimerTask
     {
         @Override
@@ -65,10 +75,10 @@ public class UHCrashCollectService extends Service  {
             tick++;
             UHLog.Log("unity_crash","Tick = " + tick);
 
-            // After about ten ticks this runs on every tick with a null message.
+            // After about ten ticks this runs on every tick.
             if(tick > 9)
             {
-               Log.d("unity_crash", null);
+               Log.d("unity_crash", "Tick = " + tick);
             }
         }
     };
