@@ -33,6 +33,8 @@ public class UHServiceManager
     static boolean isCrashServiceRunning = false;
 	static boolean isService = false;
 	static DravezaService mainService = null;
+	static volatile ServiceConnection mConnection = null;
+	static volatile Activity mBoundActivity = null;
     static Thread.UncaughtExceptionHandler unityMainDefaultUncaughtExceptionHandler;
     
 	private static UHServiceManager instance = null;
@@ -96,7 +98,8 @@ public class UHServiceManager
 
         		intent.putExtra("sec", _sec);
         		UHLog.Log("unity_android","startService 1");
-        		unityActivity.bindService(intent, 
+        		mBoundActivity = unityActivity;
+        		mConnection = 
         				new ServiceConnection() {
 
         					@Override
@@ -111,7 +114,8 @@ public class UHServiceManager
         	                    mainService = ((DravezaService.ServiceBinder)service).getService();
 
         	                }
-        				}, Context.BIND_AUTO_CREATE);
+        				};
+        		unityActivity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             }
           };
         thread.start();
@@ -135,6 +139,12 @@ public class UHServiceManager
 	public static void stopService(){
     	Activity unityActivity = UnityPlayer.currentActivity;
 		Intent serviceIntent = new Intent(mContext, DravezaService.class);
+		if(mConnection != null && mBoundActivity != null) {
+			mBoundActivity.unbindService(mConnection);
+			mConnection = null;
+			mBoundActivity = null;
+			mainService = null;
+		}
 		unityActivity.stopService(serviceIntent);
 	}
 	public static void StopCrashService(){
