@@ -332,8 +332,8 @@ public class LorreRelChannel {
 
     public void login(final Activity activity, final LorreRelChannelType channeltype, final LorreRelChannelListener listener) {
 
-        // Every login first passes the agreement step. If that step fails, only an error is logged
-        // and the listener is never called.
+        // Every login first passes the agreement step. If that step fails, the error is logged
+        // and passed to the listener.
         agreeView(activity, new LorreRelListener<String>() {
             @Override
             public void onSuccess(String result) {
@@ -435,6 +435,7 @@ public class LorreRelChannel {
             @Override
             public void onFailure(LorreRelError result) {
                 LorreRelLog.e(result.getMessage());
+                listener.onFailure(result);
             }
         });
     }
@@ -613,6 +614,10 @@ public class LorreRelChannel {
                     @Override
                     public void onSuccess(LorreRelUserInfo userInfo) {
 
+                        if (userInfo == null) {
+                            listener.onFailure(new LorreRelError(5, "userinfo was null"));
+                            return;
+                        }
                         LorreRelLog.v(userInfo.toString());
                         // The linking is created with an empty second argument, while login passes
                         // the channel token in that position.
