@@ -210,6 +210,9 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 		}
 
 		mGoogleSignInClient.signOut();
+		if (listener != null) {
+			listener.onSuccess("");
+		}
 	}
 
 	@Override
@@ -235,7 +238,9 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 			}
 			// 0 is Activity.RESULT_CANCELED.
 			if (resultCode == 0) {
-				mLoginListener.onCancel();
+				if (mLoginListener != null) {
+					mLoginListener.onCancel();
+				}
 			} else {
 				try {
 					// getResult throws ApiException on a failed sign-in, which is reported as 2003
@@ -268,7 +273,9 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 						LorreRelLog.d("login successful but did not set mLoginLister. so event was ignored!");
 					}
 				} catch (ApiException e) {
-					mLoginListener.onFailure(new LorreRelError(2003, "" + e.getStatusCode()));
+					if (mLoginListener != null) {
+						mLoginListener.onFailure(new LorreRelError(2003, "" + e.getStatusCode()));
+					}
 				}
 			}
 			return true;
