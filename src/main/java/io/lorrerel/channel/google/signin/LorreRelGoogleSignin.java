@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import io.lorrerel.channel.LorreRelChannelInterface;
@@ -212,16 +213,28 @@ public class LorreRelGoogleSignin implements LorreRelChannelInterface {
     }
 
     @Override
-    public void doUnregister(Activity activity, LorreRelListener unregisterListener) {
+    public void doUnregister(Activity activity, final LorreRelListener unregisterListener) {
         LorreRelLog.d("doUnregister");
 
         if (!isInit()) {
             return;
         }
 
-        // This only signs out locally. The listener is never called, and the account is not
-        // revoked.
-        mGoogleSignInClient.signOut();
+        // Revokes the account's access, which also signs it out, and reports the outcome to the
+        // listener.
+        mGoogleSignInClient.revokeAccess().addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                if (null == unregisterListener) {
+                    return;
+                }
+                if (task.isSuccessful()) {
+                    unregisterListener.onSuccess("");
+                } else {
+                    unregisterListener.onFailure(new LorreRelError(0, String.valueOf(task.getException())));
+                }
+            }
+        });
     }
 
     /**

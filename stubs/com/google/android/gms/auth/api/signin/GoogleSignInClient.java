@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google sign-in (com.google.android.gms.auth.api.signin.GoogleSignInClient): its
- * sign-in intent opens the stand-in sign-in screen with the client's options.
+ * sign-in intent opens the stand-in sign-in screen with the client's options; signing out or
+ * revoking access forgets the signed-in account.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -27,5 +28,9 @@ public class GoogleSignInClient {
     public Task<Void> signOut() {
         GoogleSignIn.setLastSignedInAccount(context, null);
         return Tasks.forResult(null);
+    }
+
+    public Task<Void> revokeAccess() {
+        return signOut();
     }
 }
