@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,7 +195,7 @@ public class LorreRelAgreeBuilder {
         //
         // Theme 설정부터 시작
         //
-        switch (THEME.valueOf(jsonTheme.optString("theme").toUpperCase())){
+        switch (THEME.valueOf(jsonTheme.optString("theme").toUpperCase(Locale.ROOT))){
             case BLUE:
                 setDefaultTheme();
                 break;
