@@ -769,7 +769,7 @@ public class LorreRelAgreeDialog extends LorreRelCommonBaseDialog {
         rootLayout.addView(contentBottomLine, lineLayoutParam);
 
         //Footer Settting
-        if(gdprInfo != null && _builder.isAgeCertificationShow() && agreeGDPRStatus == 3) {
+        if(gdprInfo != null && gdprInfo.enable && _builder.isAgeCertificationShow() && agreeGDPRStatus == 3) {
             //EUUser이고 Age 표시일 경우
             LinearLayout footerLayout = new LinearLayout(m_activity);
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getConvertDensity(FOOTER_HEIGHT));
