@@ -31,8 +31,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import okio.Buffer;
-
 /**
  * This class represent the collection of GraphQL mutations and queries defined in the server
  */
@@ -235,8 +233,8 @@ public class LorreRelGraphQLRequest {
 
         /**
          * HTTP failures are reported with code 4001. When a raw response exists, the message holds
-         * the request body, the response line and the response body, which makes a failed call
-         * readable from the log alone.
+         * the request method, url and body length, the response line and the response body, which
+         * makes a failed call readable from the log alone.
          */
         @Override public void onHttpError(@Nonnull ApolloHttpException e) {
             String reqBodyMsg = "did not work";
@@ -252,13 +250,11 @@ public class LorreRelGraphQLRequest {
             }
 
             try {
-                // The request body is written into a buffer on a copy of the request and read back
-                // as UTF-8. If writing fails, the text stays "did not work" and the rest of the
-                // report is still built.
+                // Only the method, url and body length of a copy of the request are reported, not
+                // the body's contents. If reading the length fails, the text stays "did not work"
+                // and the rest of the report is still built.
                 Request request = e.rawResponse().request().newBuilder().build();
-                Buffer buffer = new Buffer();
-                request.body().writeTo(buffer);
-                reqBodyMsg = buffer.readUtf8();
+                reqBodyMsg = request.method() + " " + request.url() + " (" + request.body().contentLength() + " bytes)";
             } catch (IOException e1) { /* Unused */ }
 
             try {
