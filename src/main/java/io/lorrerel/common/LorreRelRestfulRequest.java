@@ -83,7 +83,15 @@ public class LorreRelRestfulRequest {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.body() != null ? response.body().string() : "";
+                    String body;
+                    try {
+                        body = response.body() != null ? response.body().string() : "";
+                    } catch (IOException e) {
+                        LorreRelLog.e("rest failure - " + url, e);
+                        answer(listener, null, new LorreRelError(4002, e.getMessage()));
+                        response.close();
+                        return;
+                    }
                     if (debugMode) {
                         LorreRelLog.d("rest <-- " + response.code() + " " + url + " " + body);
                     }
