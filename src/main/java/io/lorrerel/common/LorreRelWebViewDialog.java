@@ -281,7 +281,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
                 LorreRelLog.e("no file chooser", e);
                 fileCallback.onReceiveValue(null);
                 fileCallback = null;
-                return false;
+                return true;
             }
             return true;
         }
