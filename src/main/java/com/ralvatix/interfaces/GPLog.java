@@ -42,7 +42,7 @@ public class GPLog {
 			pushLog(RALVATIX.TAG, msg);
 		}
 	}
-	public static void pushLog(String tag, String msg) {
+	public static synchronized void pushLog(String tag, String msg) {
 		
 		// No logging in service mode 1
 		if(RALVATIX.getServiceMode() == 1) return;
@@ -73,13 +73,13 @@ public class GPLog {
 		Log.d(TAG, msg);
 	}
 	
-	public static void clearLogs() {
+	public static synchronized void clearLogs() {
 		if(logs.size() <= 0) return;
 		
 		logs.clear();
 	}
 	
-	public static String toLogString() {
+	public static synchronized String toLogString() {
 		String ret = "";
 		for(String log : logs) {
 			ret += log;
