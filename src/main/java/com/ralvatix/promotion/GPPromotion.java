@@ -34,15 +34,15 @@ public class GPPromotion
 
         // An unrecognized title falls back to 2, the same as "main". The match ignores case.
         int atype = 2;
-        if (aTitle.toLowerCase().equals("login"))
+        if (aTitle.equalsIgnoreCase("login"))
             atype = 1;
-        if (aTitle.toLowerCase().equals("main"))
+        if (aTitle.equalsIgnoreCase("main"))
             atype = 2;
-        if (aTitle.toLowerCase().equals("shop"))
+        if (aTitle.equalsIgnoreCase("shop"))
             atype = 3;
-        if (aTitle.toLowerCase().equals("end"))
+        if (aTitle.equalsIgnoreCase("end"))
             atype = 4;
-        if (aTitle.toLowerCase().equals("ingame"))
+        if (aTitle.equalsIgnoreCase("ingame"))
             atype = 5;
 
         GPPlatformAPI.requestBanner(atype, new RALVATIX.GPCommonResopnseMessageListener()

@@ -22,6 +22,8 @@ import io.lorrerel.common.LorreRelError;
 import io.lorrerel.common.LorreRelListener;
 import io.lorrerel.common.LorreRelLog;
 
+import java.util.Locale;
+
 /**
  * LINE login channel. The login screen's result comes back through doActivityResult; the profile
  * and token are read from the LINE API client, off the main thread as LINE's calls must be.
@@ -73,7 +75,7 @@ public class LorreRelLine implements LorreRelChannelInterface {
 						LineProfile user = profile.getResponseData();
 						String url = user.getPictureUrl() != null ? user.getPictureUrl().toString() : "";
 
-						LorreRel.getInstance().setSocialProvider(LorreRelChannelType.LINE.name().toLowerCase());
+						LorreRel.getInstance().setSocialProvider(LorreRelChannelType.LINE.name().toLowerCase(Locale.ENGLISH));
 						LorreRel.getInstance().setSocialId(user.getUserId());
 
 						if (listener != null) {

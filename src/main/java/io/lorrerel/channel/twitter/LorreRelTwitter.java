@@ -23,6 +23,8 @@ import io.lorrerel.common.LorreRelError;
 import io.lorrerel.common.LorreRelListener;
 import io.lorrerel.common.LorreRelLog;
 
+import java.util.Locale;
+
 /**
  * Twitter login channel. Twitter's login screen answers with its own request code, and the result
  * reaches the callback given to authorize through doActivityResult.
@@ -86,7 +88,7 @@ public class LorreRelTwitter implements LorreRelChannelInterface {
 		}
 		String uid = String.valueOf(session.getUserId());
 
-		LorreRel.getInstance().setSocialProvider(LorreRelChannelType.TWITTER.name().toLowerCase());
+		LorreRel.getInstance().setSocialProvider(LorreRelChannelType.TWITTER.name().toLowerCase(Locale.ENGLISH));
 		LorreRel.getInstance().setSocialId(uid);
 
 		if (listener != null) {

@@ -244,7 +244,7 @@ public class LorreRelUnityPlugin implements Const {
                                 // Surrounding spaces are kept, so "google, facebook" drops its
                                 // second entry. A bad entry is only skipped and logged, and the
                                 // rest are kept.
-                                LorreRelChannelType channelType = LorreRelChannelType.valueOf(type.toUpperCase());
+                                LorreRelChannelType channelType = LorreRelChannelType.valueOf(type.toUpperCase(Locale.ENGLISH));
                                 loginTypes.add(channelType);
                             } catch (Exception e) {
                                 LorreRelLog.e("Exception with Converting LorreRelChannelType String to Enum.", e);
