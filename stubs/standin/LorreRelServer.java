@@ -319,11 +319,11 @@ public class LorreRelServer extends StandInServer {
         operations.put("NoticeType", this::notices);
         operations.put("RequestGDPRMail", this::requestGDPRMail);
         operations.put("VerifyGDPRMail", this::verifyGDPRMail);
-        // issue 12: the third-party checkout (dash url + the project's ncp id, which is its id)
+        // the third-party checkout (dash url + the project's ncp id, which is its id)
         routes.put("GET /dash/" + projectId + "/pay", this::checkoutPage);
         routes.put("POST /dash/" + projectId + "/pay", this::checkoutPay);
         routes.put("GET /push/image.png", this::pushImage);
-        // issue 11: the pages the web view dialogs load (InitializeUrls, the old dash pages under the
+        // the pages the web view dialogs load (InitializeUrls, the old dash pages under the
         // project's NCP id, the GDPR consent page under dashapi) and the notices' images
         String dash = "/dash/" + projectId;
         routes.put("GET " + dash + "/policy/terms", (exchange, body) -> policy(exchange, "이용약관"));
@@ -1062,7 +1062,7 @@ public class LorreRelServer extends StandInServer {
         return new JSONObject().put("verifyGDPRMail", typed("GDPRMailStatus").put("status", status));
     }
 
-    // ---- issue 12: the third-party checkout page (<dash url>/<ncp project id>/pay)
+    // ---- the third-party checkout page (<dash url>/<ncp project id>/pay)
 
     private volatile boolean payNextCheckout;
 
@@ -1123,7 +1123,7 @@ public class LorreRelServer extends StandInServer {
         respond(exchange, 200, "application/json", answer.toString());
     }
 
-    // ---- issue 11: web pages of the notice, terms, FAQ, CS and GDPR dialogs; notice images ----
+    // ---- web pages of the notice, terms, FAQ, CS and GDPR dialogs; notice images ----
 
     /** Questions sent through the CS page, by member id ("" when not signed in). */
     final Map<String, List<String>> questions = new ConcurrentHashMap<>();
@@ -1234,14 +1234,14 @@ public class LorreRelServer extends StandInServer {
         respondPng(exchange, 320, 180, colours[Math.floorMod(id, colours.length)]);
     }
 
-    // issue 13: the picture a push names in its "imageUrl"
+    // the picture a push names in its "imageUrl"
 
     /** A plain placeholder picture: one solid square, as PNG. */
     private void pushImage(HttpExchange exchange, String body) throws IOException {
         respondPng(exchange, 96, 96, 0x2E7D32);
     }
 
-    // issue 10: Apple sign-in and the plug-in REST calls
+    // Apple sign-in and the plug-in REST calls
 
     /**
      * A guest of the older platform (the ralvatix generation) that signs in here for the first time

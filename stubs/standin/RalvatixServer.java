@@ -178,7 +178,7 @@ public class RalvatixServer extends StandInServer {
         }
     }
 
-    /** S1: one entry per service mode, each with its base on this server. */
+    /** One entry per service mode, each with its base on this server. */
     private JSONObject info() throws JSONException {
         JSONArray entries = new JSONArray();
         for (String[] mode : MODES) {
@@ -190,7 +190,7 @@ public class RalvatixServer extends StandInServer {
         return new JSONObject().put("ServerInfo", entries);
     }
 
-    /** S2: signs the identity in, making its account on first sight; a guest is known by its device. */
+    /** Signs the identity in, making its account on first sight; a guest is known by its device. */
     private JSONObject login(String mode, JSONObject request) throws JSONException {
         String identity = identity(mode, request);
         String gameKey = request.optString("gameKey");
@@ -212,7 +212,7 @@ public class RalvatixServer extends StandInServer {
         return withAccount(account).put("accessToken", session.accessToken).put("refreshToken", session.refreshToken);
     }
 
-    /** S3: ends the session of the token. */
+    /** Ends the session of the token. */
     private JSONObject logout(Session session) {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -222,7 +222,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK);
     }
 
-    /** S8: the identities linked to the token's account. */
+    /** The identities linked to the token's account. */
     private JSONObject linkStatus(Session session) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -238,7 +238,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("data", data);
     }
 
-    /** S15: the account the identity belongs to, "" when none. */
+    /** The account the identity belongs to, "" when none. */
     private JSONObject checkLink(String mode, Session session, JSONObject request) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -251,7 +251,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("userKey", account == null ? "" : account.userKey);
     }
 
-    /** S16: adds the identity to the token's account unless another account holds it. */
+    /** Adds the identity to the token's account unless another account holds it. */
     private JSONObject link(String mode, Session session, JSONObject request) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -269,7 +269,7 @@ public class RalvatixServer extends StandInServer {
         return withAccount(session.account);
     }
 
-    /** S11c: the account's push agreements. */
+    /** The account's push agreements. */
     private JSONObject agreements(Session session) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -277,12 +277,12 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("allowNotice", session.account.allowNotice).put("allowNight", session.account.allowNight);
     }
 
-    /** S10: a banner action; the SDK passes the answer on as it is. */
+    /** A banner action; the SDK passes the answer on as it is. */
     private JSONObject bannerAction(JSONObject request) {
         return code(request.has("pPMIdx") ? OK : BAD_REQUEST);
     }
 
-    /** S12: notes that a push was opened. */
+    /** Notes that a push was opened. */
     private JSONObject openPush(JSONObject request) {
         if (!request.has("pPushIdx")) {
             return code(BAD_REQUEST);
@@ -291,12 +291,12 @@ public class RalvatixServer extends StandInServer {
         return code(OK);
     }
 
-    /** S13: whether the access token is still good. */
+    /** Whether the access token is still good. */
     private JSONObject checkToken(String mode, JSONObject request) {
         return code(session(mode, request.optString("accessToken")) != null ? OK : TOKEN_REFUSED);
     }
 
-    /** S14: a new token pair for a good refresh token of the same game; the old pair ends. */
+    /** A new token pair for a good refresh token of the same game; the old pair ends. */
     private JSONObject refresh(String mode, JSONObject request) throws JSONException {
         Session old = refreshTokens.get(request.optString("refreshToken"));
         if (old == null || !old.account.mode.equals(mode) || !old.gameKey.equals(request.optString("gameKey"))) {
@@ -309,7 +309,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("accessToken", session.accessToken).put("refreshToken", session.refreshToken);
     }
 
-    /** S19: keeps the SDK's log entry, with the account when a token came with it. */
+    /** Keeps the SDK's log entry, with the account when a token came with it. */
     private JSONObject log(String mode, Session session, JSONObject request) throws JSONException {
         logs.add(new JSONObject().put("mode", mode).put("userKey", session == null ? "" : session.account.userKey)
                 .put("logType", request.optString("logType")).put("logBody", request.optString("logBody")));
@@ -352,14 +352,14 @@ public class RalvatixServer extends StandInServer {
         }
     }
 
-    // push and terms agreement (issue 5)
+    // push and terms agreement
 
     /** Whether the request being answered on this thread came with an x-user-token header. */
     private final ThreadLocal<Boolean> tokenSent = new ThreadLocal<>();
-    /** S11a: each device's terms agreement, by mode and device key. */
+    /** Each device's terms agreement, by mode and device key. */
     private final Map<String, JSONObject> deviceAgreements = new LinkedHashMap<>();
 
-    /** The pushes that were reported opened (S12), oldest first. */
+    /** The pushes that were reported opened, oldest first. */
     public static List<String> openedPushes() {
         synchronized (instance) {
             return new ArrayList<>(instance.openedPushes);
@@ -378,7 +378,7 @@ public class RalvatixServer extends StandInServer {
         super.handle(exchange, body);
     }
 
-    /** S11b (with a token): the account's push agreements; S11a (none): the device's terms agreement. */
+    /** With a token: the account's push agreements; without one: the device's terms agreement. */
     private JSONObject agree(String mode, Session session, JSONObject request) throws JSONException {
         if (Boolean.TRUE.equals(tokenSent.get())) {
             if (session == null) {
@@ -397,7 +397,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK);
     }
 
-    // purchases (issue 4)
+    // purchases
 
     /** Codes: 404 no such product or country, 410 payment key or receipt refused. */
     private static final int NOT_FOUND = 404, PAYMENT_REFUSED = 410;
@@ -409,7 +409,7 @@ public class RalvatixServer extends StandInServer {
 
     private final Map<String, Payment> payments = new LinkedHashMap<>();
     private final List<JSONObject> purchaseFailures = new ArrayList<>();
-    /** The query of the request being answered, which S18 reads. */
+    /** The query of the request being answered, which the product list reads. */
     private final ThreadLocal<Map<String, String>> requestQuery = new ThreadLocal<>();
 
     static final class Payment {
@@ -425,7 +425,7 @@ public class RalvatixServer extends StandInServer {
         }
     }
 
-    /** S4: a new payment key for a product the game sells. */
+    /** A new payment key for a product the game sells. */
     private JSONObject initPurchase(Session session, JSONObject request) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -439,7 +439,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("paymentKey", payment.paymentKey);
     }
 
-    /** S5: pays the account's open payment with a store receipt that no payment has used. */
+    /** Pays the account's open payment with a store receipt that no payment has used. */
     private JSONObject verifyPurchase(Session session, JSONObject request) {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -456,7 +456,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK);
     }
 
-    /** S6 (OneStore): the payment key of each restored purchase, paying those no payment holds yet. */
+    /** OneStore: the payment key of each restored purchase, paying those no payment holds yet. */
     private JSONObject verifyRestored(Session session, JSONObject request) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -486,7 +486,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("paymentKeys", paymentKeys);
     }
 
-    /** S7: keeps the store's failure of a payment (or of a purchase before one was made). */
+    /** Keeps the store's failure of a payment (or of a purchase before one was made). */
     private JSONObject logPurchaseFailure(Session session, JSONObject request) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -500,7 +500,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK);
     }
 
-    /** S18: the products with their price in the country of the query's CountryCode. */
+    /** The products with their price in the country of the query's CountryCode. */
     private JSONObject products(Session session) throws JSONException {
         if (session == null) {
             return code(TOKEN_REFUSED);
@@ -537,14 +537,14 @@ public class RalvatixServer extends StandInServer {
         return null;
     }
 
-    // banners, terms and pages (issue 6)
+    // banners, terms and pages
 
     /** The promotions of each banner slot: slot, bannerType, location, seconds until it closes by itself, "not today" offered. */
     private static final Object[][] PROMOTIONS = {
             {"login", "1", "B", 0, false}, {"main", "2", "C", 0, true}, {"shop", "2", "F", 0, true},
             {"end", "3", "C", 0, false}, {"ingame", "4", "C", 0, false}};
 
-    /** S9: the slot's promotions, each in a portrait (V) and a landscape (H) layout; the test mode shows them to anyone. */
+    /** The slot's promotions, each in a portrait (V) and a landscape (H) layout; the test mode shows them to anyone. */
     private JSONObject promotions(String mode, Session session, String api) throws JSONException {
         if (session == null && !mode.equals("test")) {
             return code(TOKEN_REFUSED);
@@ -566,7 +566,7 @@ public class RalvatixServer extends StandInServer {
         return code(OK).put("data", data);
     }
 
-    /** S17: where the terms (001) and the privacy policy (003) are, as a bare array. */
+    /** Where the terms (001) and the privacy policy (003) are, as a bare array. */
     private JSONArray termsUrls(String mode) throws JSONException {
         JSONArray urls = new JSONArray();
         for (String type : new String[] {"001", "003"}) {

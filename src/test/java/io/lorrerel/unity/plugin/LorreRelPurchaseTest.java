@@ -38,7 +38,7 @@ import java.util.List;
 import standin.LorreRelServer;
 
 /**
- * Issue 12: purchases in both stores, product lists, the restore, voided purchases, third-party
+ * Purchases in both stores, product lists, the restore, voided purchases, third-party
  * payments and coupons, as Unity calls LorreRelUnityPlugin after a login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Set;
 
 import standin.LorreRelServer;
 
-/** Issue 13: remote and local pushes, push settings, user data, configs and the sample helpers, as Unity calls them. */
+/** Remote and local pushes, push settings, user data, configs and the sample helpers, as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class LorreRelPushTest {
     private Context app;
