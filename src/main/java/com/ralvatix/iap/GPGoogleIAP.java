@@ -189,8 +189,8 @@ public class GPGoogleIAP {
 
                     // Integer division drops the fraction: 1,500,000,000 micros becomes 1500 and
                     // 990,000 micros becomes 0.
-                    long price_cents = Long.parseLong(price_amount_micros) / 1000000L;
-                    String price_value = String.valueOf(price_cents);
+                    long price_units = Long.parseLong(price_amount_micros) / 1000000L;
+                    String price_value = String.valueOf(price_units);
                     
                     GPLog.pushLog("[onActivityResult] price : " + price_value + " currency : " + price_currency_code);
                 } catch (JSONException e) {
@@ -275,8 +275,8 @@ public class GPGoogleIAP {
                             String price_amount_micros = object.getString("price_amount_micros");
                             String price_currency_code = object.getString("price_currency_code");
     
-                            long price_cents = Long.parseLong(price_amount_micros) / 1000000L;
-                            String price_value = String.valueOf(price_cents);
+                            long price_units = Long.parseLong(price_amount_micros) / 1000000L;
+                            String price_value = String.valueOf(price_units);
     
                             GPBilling.productPrice = price_value;
                             GPBilling.productCurrency = price_currency_code;

@@ -151,12 +151,12 @@ public class DravezaService extends Service {
             // Parameter order matches sendRequest(): URL first, then the JSON string sent as form
             // part "d".
             String url = params[0];
-            String a = params[1];
+            String actionStr = params[1];
 
             try {
                 HttpClient client = new HttpClient(url);
                 client.connectForMultipart();
-                client.addFormPart("d",a);
+                client.addFormPart("d",actionStr);
                 client.addFilePart("f","af.dat", UHServiceManager.Get().GetAFData());
                 client.finishMultipart();
 

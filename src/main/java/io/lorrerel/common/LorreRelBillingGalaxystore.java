@@ -397,10 +397,10 @@ public class LorreRelBillingGalaxystore implements LorreRelBillingInterface {
                 // The caller's ids travel with the payment as pass-through data and are read back
                 // in doPurchase() and sendChargeInfo(), including for purchases resumed in a later
                 // session.
-                String epsom = extraBuilder.build();
-                LorreRelLog.d("LorreRelPurchaseExtraBuilder built value - " + epsom);
+                String passThroughParam = extraBuilder.build();
+                LorreRelLog.d("LorreRelPurchaseExtraBuilder built value - " + passThroughParam);
 
-                mIapHelper.startPayment(productId, epsom, new OnPaymentListener() {
+                mIapHelper.startPayment(productId, passThroughParam, new OnPaymentListener() {
                     @Override
                     public void onPayment(ErrorVo errorVo, PurchaseVo _purchaseVo) {
                         if (errorVo != null) {

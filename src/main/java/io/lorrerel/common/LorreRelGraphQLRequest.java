@@ -559,11 +559,11 @@ public class LorreRelGraphQLRequest {
                 .email_verified(email)
                 .build();
 
-        SetMemberMutation setGPV2 = SetMemberMutation.builder()
+        SetMemberMutation setMemberMutation = SetMemberMutation.builder()
                 .projectId(projectId)
                 .gdpr(gdprStatus).build();
 
-        apolloClient.mutate(setGPV2)
+        apolloClient.mutate(setMemberMutation)
                 .enqueue(new ApolloCallback<>(new ItsCallback<>(result), uiHandler));
     }
     //endregion
