@@ -248,9 +248,6 @@ public class SDKManager {
         // 현재 시간값
         Long ts = Util.getCurrentTimestamp();
 
-        // 종료 전시간값
-        Long ts1 =  Long.parseLong("0");
-
         // 캐시에서 구해올 수 있는 종료시간값
         Long ts2 = Util.getCacheDataLong("active_1");
 

@@ -602,8 +602,7 @@ public class LorreRelUnityPlugin implements Const {
 
         public static boolean cancelLocalPush(int id) {
             LorreRelLog.d("[unity-bridge] cancelLocalPush - " + id);
-            final int pushId = id;
-            LorreRel.getInstance().cancelLocalPush(m_activity, pushId);
+            LorreRel.getInstance().cancelLocalPush(m_activity, id);
             // Returns true no matter what the cancel call did.
             return true;
         }
@@ -918,11 +917,10 @@ public class LorreRelUnityPlugin implements Const {
         }
         public static void setVoidBuilder(String jsonBuilder) {
             LorreRelLog.d("[unity-bridge] setVoidBuilder - " + jsonBuilder);
-            final String mjson = jsonBuilder;
             try {
                 // Runs on the calling thread, since no UI is shown. A bad JSON is only logged, and
                 // the previous builder stays in effect.
-                LorreRelVoidBuilder mVoidBuilder = new LorreRelVoidBuilder(mjson);
+                LorreRelVoidBuilder mVoidBuilder = new LorreRelVoidBuilder(jsonBuilder);
                 LorreRel.getInstance().setVoidBuilder(mVoidBuilder);
             }
             catch(Exception e)
