@@ -116,7 +116,7 @@ public class GPGoogleIAP {
                         return;
                     }
 
-                    ((Activity) RALVATIX.getContext()).startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(),
+                    ((Activity) RALVATIX.getContext()).startIntentSenderForResult(pendingIntent.getIntentSender(), RALVATIX.REQUEST_PURCHASE_IAP, new Intent(),
                             0, 0, 0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -213,9 +213,9 @@ public class GPGoogleIAP {
     /** 구매 결과 리스너 */
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         GPLog.pushLog("[GPGoogleIAP] onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode + " data : " + data);
-        // 1001 matches the request code used in purchaseItem; other codes return false so the
-        // caller can handle them.
-        if(requestCode == 1001)
+        // Only purchaseItem's request code is handled here; other codes return false so the caller
+        // can handle them.
+        if(requestCode == RALVATIX.REQUEST_PURCHASE_IAP)
         {
             ArrayList<String> moreSkus = new ArrayList<String>();
             moreSkus.add(GPBilling.productID);

@@ -322,7 +322,7 @@ public class GPOnestoreIAP {
         devPayload = AppSecurity.generatePayload();
         GPLog.pushLog("[requestPayment] developer payload : " + devPayload);
         // 개별 아이템 구매를 위한 메서드입니다.
-        mPurchaseClient.launchPurchaseFlowAsync(IAP_API_VERSION, ((Activity)RALVATIX.getContext()), 2001, GPBilling.productID, "", IapEnum.ProductType.IN_APP.getType(), devPayload, "", false, mPurchaseFlowListener);
+        mPurchaseClient.launchPurchaseFlowAsync(IAP_API_VERSION, ((Activity)RALVATIX.getContext()), RALVATIX.PURCHASE_REQUEST_CODE, GPBilling.productID, "", IapEnum.ProductType.IN_APP.getType(), devPayload, "", false, mPurchaseFlowListener);
 
         GPLog.pushLog("[requestPayment] AppID : " + RALVATIX.getOnestoreID() + " PID : "+GPBilling.productID);
         return true;
@@ -368,12 +368,11 @@ public class GPOnestoreIAP {
     }
 
     /**
-     * Only request code 2001 belongs to this class; it must match the code passed to
-     * launchPurchaseFlowAsync in requestPayment, so changing one without the other silently drops
-     * every purchase result.
+     * Only RALVATIX.PURCHASE_REQUEST_CODE, the code that requestPayment passes to
+     * launchPurchaseFlowAsync, belongs to this class.
      */
     public static void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode != 2001) {
+        if (requestCode != RALVATIX.PURCHASE_REQUEST_CODE) {
             return;
         }
 

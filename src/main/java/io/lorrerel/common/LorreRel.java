@@ -287,9 +287,9 @@ public class LorreRel {
         if (billingInterface != null) {
             billingInterface.onActivityResult(requestCode, resultCode, data);
         }
-        // This request code must match the one the web view dialog starts its activity with. The
-        // early return keeps those results out of the purchase branch below.
-        if (requestCode == 21594 && webViewDialog != null) {
+        // The web view dialog's file chooser result goes back to it. The early return keeps those
+        // results out of the purchase branch below.
+        if (requestCode == LorreRelWebViewDialog.FILE_CHOOSER_REQUEST && webViewDialog != null) {
             webViewDialog.onActivityResult(requestCode, resultCode, data);
             return;
         }

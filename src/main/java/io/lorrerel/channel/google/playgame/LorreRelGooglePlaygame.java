@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import io.lorrerel.channel.LorreRelChannelGPGInterface;
+import io.lorrerel.channel.LorreRelChannel;
 import io.lorrerel.channel.LorreRelChannelListener;
 import io.lorrerel.channel.LorreRelChannelType;
 import io.lorrerel.channel.LorreRelUserInfo;
@@ -232,7 +233,7 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 
 		if (requestCode == REQCODE_ERRDIALOG) {
 			return true;
-		} else if (requestCode == LorreRelChannelType.GOOGLEPLAY.ordinal() + 39720) {
+		} else if (requestCode == LorreRelChannelType.GOOGLEPLAY.ordinal() + LorreRelChannel.REQUESTCODE_BASE) {
 			if (!isInit()) {
 				return true;
 			}

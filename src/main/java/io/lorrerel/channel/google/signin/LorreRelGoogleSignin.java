@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import io.lorrerel.channel.LorreRelChannelInterface;
+import io.lorrerel.channel.LorreRelChannel;
 import io.lorrerel.channel.LorreRelChannelListener;
 import io.lorrerel.channel.LorreRelChannelType;
 import io.lorrerel.channel.LorreRelUserInfo;
@@ -138,8 +139,8 @@ public class LorreRelGoogleSignin implements LorreRelChannelInterface {
                 }
             } else {
                 // The caller must route this request code back through doActivityResult. That
-                // method accepts only GOOGLE.ordinal() + 39720, so any other code passed here
-                // leaves the listener without a result.
+                // method accepts only GOOGLE.ordinal() + REQUESTCODE_BASE, so any other code
+                // passed here leaves the listener without a result.
                 activity.startActivityForResult(mGoogleSignInClient.getSignInIntent(), mRequestCode);
             }
         } catch (Exception exception) {
@@ -275,7 +276,7 @@ public class LorreRelGoogleSignin implements LorreRelChannelInterface {
         // The result of the Play services error dialog is claimed here but otherwise ignored.
         if (requestCode == REQCODE_ERRDIALOG) {
             return true;
-        } else if (requestCode != LorreRelChannelType.GOOGLE.ordinal() + 39720) {
+        } else if (requestCode != LorreRelChannelType.GOOGLE.ordinal() + LorreRelChannel.REQUESTCODE_BASE) {
             // only the request code of the Google channel login is handled here
             return false;
         }
