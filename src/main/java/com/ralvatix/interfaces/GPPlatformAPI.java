@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPNetwork.GPNetworkListener;
@@ -354,7 +355,7 @@ public class GPPlatformAPI {
                         
                         // Callback Logout
                         RALVATIX.getMainListener().didFinishedLogout();
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                         GPLog.pushLog("[logout] accesstoken is invalid.");
                         // Code 901 means the access token was rejected. After a refresh or
                         // confirmation, logout is called again from the start with the same
@@ -473,7 +474,7 @@ public class GPPlatformAPI {
                         if (listener != null) {
                             listener.didSuccessed();
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                         GPLog.pushLog("[verifyItem] accesstoken is invalid.");
                         checkValidAPI(new GPCommonListener() {
 							
@@ -815,7 +816,7 @@ public class GPPlatformAPI {
                         if (listener != null) {
                             listener.didSuccessed();
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[getAccountLinkStatus] accesstoken is invalid.");
                     	GPPlatformAPI.checkValidAPI(new GPCommonListener() {
 							
@@ -919,7 +920,7 @@ public class GPPlatformAPI {
                         if (listener != null) {
                             listener.didReceivedResponse(result, type);
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[requestBanner] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -1178,7 +1179,7 @@ public class GPPlatformAPI {
                         
                         // Callback agreed push
                         RALVATIX.getMainListener().didFinishedAgreedPush();
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[agreePushNotification] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -1299,7 +1300,7 @@ public class GPPlatformAPI {
                         
                         // Callback agreed push
                         RALVATIX.getMainListener().didFinishedAgreedPush();
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[agreeNightPushNotification] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -1416,7 +1417,7 @@ public class GPPlatformAPI {
                         
                         // Callback agreed push
                         RALVATIX.getMainListener().didFinishedAgreedPush();
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[agreeAllPushNotification] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							@Override
@@ -1864,7 +1865,7 @@ public class GPPlatformAPI {
                     // The 901 test comes first, because a rejected token needs a token retry
                     // rather than link parsing. Any other response is then parsed as a top-level
                     // JSON array. If that parse throws, the catch block reports failure.
-                    if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[checkLinkAccount] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -2021,7 +2022,7 @@ public class GPPlatformAPI {
                                 listener.didFailed();
                             }
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[checkLinked] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -2153,7 +2154,7 @@ public class GPPlatformAPI {
                             RALVATIX.getMainListener().didFailedLogin(-7);
                             return;
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[linkAccount] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -2342,7 +2343,7 @@ public class GPPlatformAPI {
                                 listener.didReceivedResponse(-1);
                             }
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[initPurchase] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
@@ -2431,7 +2432,7 @@ public class GPPlatformAPI {
                             }
                             RALVATIX.getMainListener().didFinishedGetAllProducts("{}");
                         }
-                    } else if (Integer.parseInt(jsonObject.getString("code")) == 901){
+                    } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
                     	GPLog.pushLog("[getAllProducts] accesstoken is invalid.");
                     	checkValidAPI(new GPCommonListener() {
 							
