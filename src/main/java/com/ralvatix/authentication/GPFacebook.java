@@ -12,6 +12,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
@@ -89,14 +90,14 @@ public class GPFacebook extends GPSocialObject {
                 GPPlatformAPI.sendLog("Login", "[login] facebook login is canceled.", null);
                 // -3 marks a user cancel, and -6 marks any SDK, token or network failure, so
                 // callers can tell the two apart.
-                RALVATIX.getMainListener().didFailedLogin(-3);
+                RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginCanceled);
             }
 
             @Override
             public void onError(FacebookException e) {
                 GPLog.pushLog("[login] facebook login is failed.(" + e.toString() + ")");
                 GPPlatformAPI.sendLog("Login", "[login] facebook login is failed. : " + e, null);
-                RALVATIX.getMainListener().didFailedLogin(-6);
+                RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedFacebook);
             }
         });
         // The tracker is not kept in a field, but it still copies token refreshes into the user. A
@@ -161,7 +162,7 @@ public class GPFacebook extends GPSocialObject {
     {
         if(mAccessTokenFB == null) {
             GPLog.pushLog("[getMyProfile] facebook accessToken is null.");
-            RALVATIX.getMainListener().didFailedLogin(-6);
+            RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedFacebook);
             return;
         }
 
@@ -209,7 +210,7 @@ public class GPFacebook extends GPSocialObject {
 
             @Override
             public void didFailed(String error) {
-                RALVATIX.getMainListener().didFailedLogin(-6);
+                RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedFacebook);
             }
         });
     }

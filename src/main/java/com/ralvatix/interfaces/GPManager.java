@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ralvatix.authentication.GPFacebook;
 import com.ralvatix.authentication.GPGooglePlay;
 import com.ralvatix.authentication.GPGooglePlus;
+import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.gamsservices.GPGameServices;
@@ -39,7 +40,7 @@ public class GPManager {
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					RALVATIX.getMainListener().didFailedLogin(-1000);
+					RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeNetworkError);
 				}
 			}, 0);
 			return -1;
@@ -203,7 +204,7 @@ public class GPManager {
 	 */
 	public static void excuteLoginEvent(String result) {
 		if(result.length() <= 0) {
-			RALVATIX.getMainListener().didFailedLogin(-1002);
+			RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeResponseError);
 			return;
 		}
 
@@ -247,7 +248,7 @@ public class GPManager {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				RALVATIX.getMainListener().didFailedLogin(-1002);
+				RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeResponseError);
 			}		
 		}
 	}

@@ -2151,7 +2151,7 @@ public class GPPlatformAPI {
                             }
                             
                             // Callback linked
-                            RALVATIX.getMainListener().didFailedLogin(-7);
+                            RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedLink);
                             return;
                         }
                     } else if (Integer.parseInt(jsonObject.getString("code")) == EResponseCode.EResponseCodeInvalidToken){
@@ -2170,7 +2170,7 @@ public class GPPlatformAPI {
 		                        }
 								
 								// Callback linked
-		                        RALVATIX.getMainListener().didFailedLogin(-7);
+		                        RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedLink);
 							}
 						});
                     	return;
@@ -2193,7 +2193,7 @@ public class GPPlatformAPI {
                     }
                     
                     // Callback linked
-                    RALVATIX.getMainListener().didFailedLogin(-7);
+                    RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedLink);
                     
                     e.printStackTrace();
                 }
@@ -2210,7 +2210,7 @@ public class GPPlatformAPI {
                 }
                 
                 // Callback linked
-                RALVATIX.getMainListener().didFailedLogin(-7);
+                RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedLink);
             }
         });
     }

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import com.ralvatix.R;
 import com.ralvatix.authentication.GPFacebook;
 import com.ralvatix.authentication.GPGooglePlay;
+import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPUser;
@@ -436,7 +437,7 @@ public class RALVATIX {
                         // getMainListener() is not null-checked here or in the permission and
                         // agreement paths. A listener must be registered with setMainListener
                         // before any of these callbacks fire.
-                        RALVATIX.getMainListener().didFailedLogin(-3);
+                        RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginCanceled);
                         GPPlatformAPI.sendLog("Login", "[login] google play login is canceled.", null);
                     }
                     else

@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.plus.Plus;
 import com.ralvatix.R;
 import com.ralvatix.authentication.GPGooglePlus;
+import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.GPPlatformAPI;
 import com.ralvatix.interfaces.RALVATIX;
@@ -116,7 +117,7 @@ public class SignInActivity extends FragmentActivity implements
         finish();
 
         if (action.contains("login")) {
-            RALVATIX.getMainListener().didFailedLogin(-3);
+            RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginCanceled);
             GPPlatformAPI.sendLog ("Login","[login] google login is canceled.", null);
         } else {
             RALVATIX.getMainListener().didFailedLogout();
@@ -133,7 +134,7 @@ public class SignInActivity extends FragmentActivity implements
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
-            RALVATIX.getMainListener().didFailedLogin(-5);
+            RALVATIX.getMainListener().didFailedLogin(EResponseCode.EResponseCodeLoginFailedGoogle);
         }
     }
 
