@@ -12,6 +12,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPUser;
@@ -190,7 +191,7 @@ public class GPFacebook extends GPSocialObject {
                 user.email = "";
 
                 user.updateMyProfile(result);
-                RALVATIX.setPlatformType(0);
+                RALVATIX.setPlatformType(EPlatformType.EPlatformTypeFacebook);
                 GPUtil.setCacheDataInt("platformtype", RALVATIX.getPlatformType());
 
                 GPPlatformAPI.login(new RALVATIX.GPCommonListener() {

@@ -10,6 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.util.BaseGameActivity;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
@@ -133,8 +134,8 @@ public class GPGooglePlay extends BaseGameActivity {
 
         // -1 is the signed-out platform type, and it is written to the cache too, so a restart
         // does not restore Google sign-in.
-        RALVATIX.setPlatformType(-1);
-        GPUtil.setCacheDataInt("platformtype", -1);
+        RALVATIX.setPlatformType(EPlatformType.EPlatformTypeNone);
+        GPUtil.setCacheDataInt("platformtype", EPlatformType.EPlatformTypeNone);
         GPLog.pushLog("[clearToken] clear all user token.");
     }
 
@@ -181,7 +182,7 @@ public class GPGooglePlay extends BaseGameActivity {
 
             // 1001 marks Google Play as the platform. Facebook uses 0. The value is cached so it
             // survives a restart.
-            RALVATIX.setPlatformType(1001);
+            RALVATIX.setPlatformType(EPlatformType.EPlatformTypeGooglePlay);
             GPUtil.setCacheDataInt("platformtype", RALVATIX.getPlatformType());
 
             GPPlatformAPI.login(new RALVATIX.GPCommonListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
@@ -54,7 +55,7 @@ public class GPGooglePlus extends GPSocialObject {
         user.name = account.getDisplayName() == null ? "" : account.getDisplayName();
         user.pictureURL = account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString();
 
-        RALVATIX.setPlatformType(1);
+        RALVATIX.setPlatformType(EPlatformType.EPlatformTypeGooglePlus);
         GPUtil.setCacheDataInt("platformtype", RALVATIX.getPlatformType());
 
         GPPlatformAPI.login(new RALVATIX.GPCommonListener() {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ralvatix.authentication.GPFacebook;
 import com.ralvatix.authentication.GPGooglePlay;
 import com.ralvatix.authentication.GPGooglePlus;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
@@ -48,12 +49,12 @@ public class GPManager {
 		int platformType = GPUtil.getCacheDataInt("platformtype");
 		// Type 10000 means "reuse the cached platform"; with nothing cached (-1) no provider login
 		// runs and -1 is returned.
-		if(type == 10000) {
-			if(platformType != -1 && platformType != -1) {
+		if(type == EPlatformType.EPlatformTypeAuto) {
+			if(platformType != EPlatformType.EPlatformTypeNone && platformType != EPlatformType.EPlatformTypeNone) {
 				type = platformType;
 			}
 			else {
-				type = -1;
+				type = EPlatformType.EPlatformTypeNone;
 			}
 		}
 		GPLog.pushLog("[login] type : " + type);
@@ -61,21 +62,21 @@ public class GPManager {
 		
 		// Game services login starts for any resolved type, even one that matches none of the
 		// branches below.
-		if(type != -1) {
+		if(type != EPlatformType.EPlatformTypeNone) {
 			GPGameServices.login();
 		}		
 
-		if(type == 0) {
+		if(type == EPlatformType.EPlatformTypeFacebook) {
 			new GPFacebook().login();
 		}
-		else if(type == 1001) {
+		else if(type == EPlatformType.EPlatformTypeGooglePlay) {
 			mPlay.login();
 			RALVATIX.mGooglePlay = mPlay;
 		}
-		else if(type == 1) {
+		else if(type == EPlatformType.EPlatformTypeGooglePlus) {
 			new GPGooglePlus().login();
 		}
-		else if(type == 1000) {
+		else if(type == EPlatformType.EPlatformTypeGuest) {
 			loginGuest();
 		}
 		
@@ -95,7 +96,7 @@ public class GPManager {
 		GPPlatformAPI.login(new RALVATIX.GPCommonListener() {
 			@Override
 			public void didSuccessed() {
-				RALVATIX.setPlatformType(1000);
+				RALVATIX.setPlatformType(EPlatformType.EPlatformTypeGuest);
 				user.platformType = RALVATIX.getPlatformType();
 				GPUtil.setCacheDataInt("platformtype", RALVATIX.getPlatformType()); 
 			}
@@ -113,14 +114,14 @@ public class GPManager {
 	 */
 	public static boolean logout() {
 		int platformType = GPUtil.getCacheDataInt("platformtype");
-		if(platformType == -1) platformType = -1;
+		if(platformType == EPlatformType.EPlatformTypeNone) platformType = EPlatformType.EPlatformTypeNone;
 		
 		GPLog.pushLog("[logout] type : " + platformType);
 		GPPlatformAPI.sendLog("Login", "[logout] type : " + platformType, null);
 		
-		GPUtil.setCacheDataInt("platformtype", -1);
+		GPUtil.setCacheDataInt("platformtype", EPlatformType.EPlatformTypeNone);
 		
-		if(platformType == 0) {
+		if(platformType == EPlatformType.EPlatformTypeFacebook) {
 			GPPlatformAPI.logout(new RALVATIX.GPCommonListener() {
 				@Override
 				public void didSuccessed() {
@@ -131,7 +132,7 @@ public class GPManager {
 				}
 			});
 		}
-		else if(platformType == 1001) {
+		else if(platformType == EPlatformType.EPlatformTypeGooglePlay) {
 			GPPlatformAPI.logout(new RALVATIX.GPCommonListener() {
 				@Override
 				public void didSuccessed() {
@@ -142,7 +143,7 @@ public class GPManager {
 				}
 			});
 		}
-		else if(platformType == 1) {
+		else if(platformType == EPlatformType.EPlatformTypeGooglePlus) {
 			GPPlatformAPI.logout(new RALVATIX.GPCommonListener() {
 				@Override
 				public void didSuccessed() {
@@ -153,7 +154,7 @@ public class GPManager {
 				}
 			});
 		}
-		else if(platformType == 1000) {
+		else if(platformType == EPlatformType.EPlatformTypeGuest) {
 			GPPlatformAPI.logout(new RALVATIX.GPCommonListener() {
 				@Override
 				public void didSuccessed() {
@@ -178,19 +179,19 @@ public class GPManager {
 	 */
 	public static boolean logoutForSocical() {
 		int platformType = GPUtil.getCacheDataInt("platformtype");
-		if(platformType == -1) platformType = -1;
+		if(platformType == EPlatformType.EPlatformTypeNone) platformType = EPlatformType.EPlatformTypeNone;
 		
 		GPLog.pushLog("[logoutForSocical] type : " + platformType);
 		
-		GPUtil.setCacheDataInt("platformtype", -1);
+		GPUtil.setCacheDataInt("platformtype", EPlatformType.EPlatformTypeNone);
 		
-		if(platformType == 0) {
+		if(platformType == EPlatformType.EPlatformTypeFacebook) {
 			new GPFacebook().logout();
 		}
-		else if(platformType == 1001) {
+		else if(platformType == EPlatformType.EPlatformTypeGooglePlay) {
 			mPlay.logout();
 		}
-		else if(platformType == 1) {
+		else if(platformType == EPlatformType.EPlatformTypeGooglePlus) {
 			new GPGooglePlus().logout();
 		}
 		

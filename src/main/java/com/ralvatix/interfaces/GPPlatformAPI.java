@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
@@ -340,8 +341,8 @@ public class GPPlatformAPI {
                         
                         // A platform type of -1 means no platform is logged in. It is set both in
                         // memory and in the cache so that it survives a restart.
-                        RALVATIX.setPlatformType(-1);
-                        GPUtil.setCacheDataInt("platformtype", -1);
+                        RALVATIX.setPlatformType(EPlatformType.EPlatformTypeNone);
+                        GPUtil.setCacheDataInt("platformtype", EPlatformType.EPlatformTypeNone);
                         
                         GPLog.pushLog("[logout] successed");
                         if (listener != null) {
@@ -1900,7 +1901,7 @@ public class GPPlatformAPI {
                             // looks for provider "3", 1 for "5", and 1001 for "4". The first
                             // matching entry fills that provider's id and succeeds. If no entry
                             // matches, the listener fails once after the loop.
-                            if (idpKey == 0) {
+                            if (idpKey == EPlatformType.EPlatformTypeFacebook) {
                                 if (provider.equals("3")) {
                                 	user.facebookID = uid;
                                 	
@@ -1914,7 +1915,7 @@ public class GPPlatformAPI {
                                     }
                                 	return;
                                 }
-                            } else if (idpKey == 1) {
+                            } else if (idpKey == EPlatformType.EPlatformTypeGooglePlus) {
                                 if (provider.equals("5")) {
                                 	user.googlePlusID = uid;
                                     if(email.length() >0){
@@ -1926,7 +1927,7 @@ public class GPPlatformAPI {
                                     }
                                     return;
                                 }
-                            } else if (idpKey == 1001) {
+                            } else if (idpKey == EPlatformType.EPlatformTypeGooglePlay) {
                                 if (provider.equals("4")) {
                                 	user.googlePlayID = uid;
                                     if(email.length() >0){

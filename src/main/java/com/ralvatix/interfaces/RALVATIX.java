@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import com.ralvatix.R;
 import com.ralvatix.authentication.GPFacebook;
 import com.ralvatix.authentication.GPGooglePlay;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
@@ -62,7 +63,7 @@ public class RALVATIX {
     public static GPUser userInfoBefore = null;
 
     private static int mServiceMode = -1;
-    private static int platformType = -1;
+    private static int platformType = EPlatformType.EPlatformTypeNone;
 
     private static GPMainListener mMainListener = null;
 
@@ -223,7 +224,7 @@ public class RALVATIX {
     public static String getPlatformName() {
         // Maps the current platform type to a display name. Unknown types, including -1, give "Not
         // yet logined.".
-        return (platformType == 1000 ? "Guest" : (platformType == 0 ? "Facebook"  : (platformType == 1 ? "Google Plus" : (platformType == 1001 ? "Google Play" : "Not yet logined.") )));
+        return (platformType == EPlatformType.EPlatformTypeGuest ? "Guest" : (platformType == EPlatformType.EPlatformTypeFacebook ? "Facebook"  : (platformType == EPlatformType.EPlatformTypeGooglePlus ? "Google Plus" : (platformType == EPlatformType.EPlatformTypeGooglePlay ? "Google Play" : "Not yet logined.") )));
     }
 
     /**

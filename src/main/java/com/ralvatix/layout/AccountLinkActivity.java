@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.RALVATIX;
 
@@ -51,7 +52,7 @@ public class AccountLinkActivity extends Activity {
 				public void onClick(View v) {
 					// Linking a platform to itself is refused, based on the currently active
 					// platform type.
-					if(RALVATIX.getPlatformType() == 1001)
+					if(RALVATIX.getPlatformType() == EPlatformType.EPlatformTypeGooglePlay)
 					{
 						showAlert("동일한 소셜 서비스간 연동은 불가합니다 다른 소셜 서비스를 선택해 주세요");
 					}
@@ -74,7 +75,7 @@ public class AccountLinkActivity extends Activity {
 			buttonGooglePlus.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(RALVATIX.getPlatformType() == 1)
+					if(RALVATIX.getPlatformType() == EPlatformType.EPlatformTypeGooglePlus)
 					{
 						showAlert("동일한 소셜 서비스간 연동은 불가합니다 다른 소셜 서비스를 선택해 주세요");
 					}
@@ -94,7 +95,7 @@ public class AccountLinkActivity extends Activity {
 			buttonFacebook.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(RALVATIX.getPlatformType() == 0)
+					if(RALVATIX.getPlatformType() == EPlatformType.EPlatformTypeFacebook)
 					{
 						showAlert("동일한 소셜 서비스간 연동은 불가합니다 다른 소셜 서비스를 선택해 주세요");
 					}

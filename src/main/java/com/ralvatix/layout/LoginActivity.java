@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.RALVATIX;
 
@@ -42,7 +43,7 @@ public class LoginActivity extends Activity {
 
                 finish ();
 
-                RALVATIX.Login(0);
+                RALVATIX.Login(EPlatformType.EPlatformTypeFacebook);
 
                 GPLog.pushLog("[setOnClickListener] facebook");
             }
@@ -55,7 +56,7 @@ public class LoginActivity extends Activity {
 
                 finish ();
 
-                RALVATIX.Login(1);
+                RALVATIX.Login(EPlatformType.EPlatformTypeGooglePlus);
 
                 GPLog.pushLog("[setOnClickListener] google");
             }
@@ -68,7 +69,7 @@ public class LoginActivity extends Activity {
 
                 finish ();
 
-                RALVATIX.Login(1001);
+                RALVATIX.Login(EPlatformType.EPlatformTypeGooglePlay);
 
                 GPLog.pushLog("[setOnClickListener] google play");
             }
@@ -86,7 +87,7 @@ public class LoginActivity extends Activity {
 
                 finish ();
 
-                RALVATIX.Login(1000);
+                RALVATIX.Login(EPlatformType.EPlatformTypeGuest);
 
                 GPLog.pushLog("[setOnClickListener] guest");
             }
