@@ -3,6 +3,7 @@ package com.calsatra.log.manager;
 import android.content.Context;
 
 import com.calsatra.log.R;
+import com.calsatra.log.core.Config;
 import com.calsatra.log.core.GPLog;
 import com.calsatra.log.core.Network;
 import com.calsatra.log.core.Util;
@@ -61,9 +62,9 @@ public class SDKManager {
 
     private static String getServiceModeString() {
         String strMode = "REAL";
-        if(mServiceMode == -1) {
+        if(mServiceMode == Config.ELogServiceMode.ELogServiceModeAlpha) {
             strMode = "ALPHA";
-        } else if(mServiceMode == 0) {
+        } else if(mServiceMode == Config.ELogServiceMode.ELogServiceModeBeta) {
             strMode = "BETA";
         }
         return strMode;
@@ -94,8 +95,8 @@ public class SDKManager {
 
         // Service mode -1 (the initial value) and 0 pick the first two hosts; every other value,
         // including 1, falls through to the last host.
-        if(mServiceMode == -1) return mContext.getString(R.string.logsdk_alpha_host);
-        else if(mServiceMode == 0) return "https://qa.logsdk.example";
+        if(mServiceMode == Config.ELogServiceMode.ELogServiceModeAlpha) return mContext.getString(R.string.logsdk_alpha_host);
+        else if(mServiceMode == Config.ELogServiceMode.ELogServiceModeBeta) return "https://qa.logsdk.example";
         else return "https://logsdk.example";
     }
 
@@ -180,7 +181,7 @@ public class SDKManager {
         // 2번 이전 시간 cache 값 > 0 (디바이스에 캐시값이 존재)
         if(ts2 > 0L) {
             // ts비교해서 1분 이내는 통과시키지 않음(중복 API 호출 막기위함)
-            if(ts - ts2 <= 60 * 1000) {
+            if(ts - ts2 <= Config.ACTIVE_LOG_INTERVAL) {
                 GPLog.pushLog("[logForActive] Duplicate APIs will not be called within 1 minute.");
                 return;
             }
