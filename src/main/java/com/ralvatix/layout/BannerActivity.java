@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvatix.R;
+import com.ralvatix.core.GPConfig.EBannerType;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.RALVATIX;
@@ -151,7 +152,7 @@ public class BannerActivity extends Activity {
     @Override
     public void onBackPressed() {
         GPLog.pushLog("[onBackPressed]");
-        if (bannerType == 13 || bannerType == 14) {
+        if (bannerType == EBannerType.EBannerTypeEndingVerticalCenter || bannerType == EBannerType.EBannerTypeEndingHorizontalCenter) {
             if (GPPromotion.bannerList.size() > 0) {
                 GPPromotion.bannerList.get(0).bannerName = "end_cancel";
             }
@@ -437,40 +438,40 @@ public class BannerActivity extends Activity {
 
     protected void loadWebview() {
         switch (bannerType) {
-            case 1:
-            case 3:
+            case EBannerType.EBannerTypeSlideVerticalTop:
+            case EBannerType.EBannerTypeSlideHorizontalTop:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_slide_top);
             }
             break;
-            case 2:
-            case 4:
+            case EBannerType.EBannerTypeSlideVerticalBottom:
+            case EBannerType.EBannerTypeSlideHorizontalBottom:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_slide_bottom);
             }
             break;
-            case 5:
-            case 7:
-            case 9:
-            case 10:
+            case EBannerType.EBannerTypeBigVerticalCenter:
+            case EBannerType.EBannerTypeBigHorizontalCenter:
+            case EBannerType.EBannerTypeWebVerticalCenter:
+            case EBannerType.EBannerTypeWebHorizontalCenter:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_big_basic);
             }
             break;
-            case 6:
-            case 8:
-            case 11:
-            case 12:
+            case EBannerType.EBannerTypeBigVerticalCenterFull:
+            case EBannerType.EBannerTypeBigHorizontalCenterFull:
+            case EBannerType.EBannerTypeWebVerticalCenterFull:
+            case EBannerType.EBannerTypeWebHorizontalCenterFull:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_big_full);
             }
             break;
-            case 13:
+            case EBannerType.EBannerTypeEndingVerticalCenter:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_ending_vertical);
             }
             break;
-            case 14:
+            case EBannerType.EBannerTypeEndingHorizontalCenter:
             {
                 webviewMain = (WebView) findViewById(R.id.webview_ending_horizontal);
             }
@@ -506,7 +507,7 @@ public class BannerActivity extends Activity {
                 webviewMain.getSettings().setUseWideViewPort(true);
                 webviewMain.loadUrl(bannerURL);
 
-                if (bannerType == 9 || bannerType == 10 || bannerType == 11 || bannerType == 12) {
+                if (bannerType == EBannerType.EBannerTypeWebVerticalCenter || bannerType == EBannerType.EBannerTypeWebHorizontalCenter || bannerType == EBannerType.EBannerTypeWebVerticalCenterFull || bannerType == EBannerType.EBannerTypeWebHorizontalCenterFull) {
                     showBanner(bannerType);
                 }
 
@@ -516,7 +517,7 @@ public class BannerActivity extends Activity {
                     }
 
                     public void onPageFinished(WebView view, String url) {
-                        if (bannerType == 9 || bannerType == 10 || bannerType == 11 || bannerType == 12) {
+                        if (bannerType == EBannerType.EBannerTypeWebVerticalCenter || bannerType == EBannerType.EBannerTypeWebHorizontalCenter || bannerType == EBannerType.EBannerTypeWebVerticalCenterFull || bannerType == EBannerType.EBannerTypeWebHorizontalCenterFull) {
                         } else {
                             if (isWebviewType) {
                                 Handler mHandler = new Handler();
@@ -631,8 +632,8 @@ public class BannerActivity extends Activity {
 
         // 애니메이션 시작
         switch (bannerType) {
-            case 1:
-            case 3: {
+            case EBannerType.EBannerTypeSlideVerticalTop:
+            case EBannerType.EBannerTypeSlideHorizontalTop: {
                 if (layoutSlideTop != null) {
                     layoutSlideTop.setVisibility(View.VISIBLE);
                     TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -layoutSlideTop.getHeight());
@@ -642,8 +643,8 @@ public class BannerActivity extends Activity {
                 }
             }
             break;
-            case 2:
-            case 4: {
+            case EBannerType.EBannerTypeSlideVerticalBottom:
+            case EBannerType.EBannerTypeSlideHorizontalBottom: {
                 if (layoutSlideBottom != null) {
                     layoutSlideBottom.setVisibility(View.VISIBLE);
                     TranslateAnimation anim = new TranslateAnimation(0, 0, 0, layoutSlideBottom.getHeight());
@@ -708,13 +709,13 @@ public class BannerActivity extends Activity {
         // 배너 설정
         bannerType = type;
         switch (bannerType) {
-            case 1:
-            case 3: {
+            case EBannerType.EBannerTypeSlideVerticalTop:
+            case EBannerType.EBannerTypeSlideHorizontalTop: {
                 showBannerSlide(true);
             }
             break;
-            case 2:
-            case 4: {
+            case EBannerType.EBannerTypeSlideVerticalBottom:
+            case EBannerType.EBannerTypeSlideHorizontalBottom: {
                 showBannerSlide(false);
             }
             break;
@@ -762,15 +763,15 @@ public class BannerActivity extends Activity {
 
     private void initAllBanners() {
         switch (bannerType) {
-            case 1:
-            case 3: {
+            case EBannerType.EBannerTypeSlideVerticalTop:
+            case EBannerType.EBannerTypeSlideHorizontalTop: {
                 if (layoutSlideTop != null) {
                     layoutSlideTop.clearAnimation();
                 }
             }
             break;
-            case 2:
-            case 4: {
+            case EBannerType.EBannerTypeSlideVerticalBottom:
+            case EBannerType.EBannerTypeSlideHorizontalBottom: {
                 if (layoutSlideBottom != null) {
                     layoutSlideBottom.clearAnimation();
                 }
@@ -833,32 +834,32 @@ public class BannerActivity extends Activity {
         GPLog.pushLog("[showBannerWeb] type : " + type);
 
         switch (type) {
-            case 5:
-            case 7:
-            case 9:
-            case 10:
+            case EBannerType.EBannerTypeBigVerticalCenter:
+            case EBannerType.EBannerTypeBigHorizontalCenter:
+            case EBannerType.EBannerTypeWebVerticalCenter:
+            case EBannerType.EBannerTypeWebHorizontalCenter:
             {
                 if (layoutBigBasic != null) {
                     layoutBigBasic.setVisibility(View.VISIBLE);
                 }
             }
             break;
-            case 6:
-            case 8:
-            case 11:
-            case 12:
+            case EBannerType.EBannerTypeBigVerticalCenterFull:
+            case EBannerType.EBannerTypeBigHorizontalCenterFull:
+            case EBannerType.EBannerTypeWebVerticalCenterFull:
+            case EBannerType.EBannerTypeWebHorizontalCenterFull:
             {
                 if (layoutBigFull != null) {
                     layoutBigFull.setVisibility(View.VISIBLE);
                 }
             }
             break;
-            case 13:
+            case EBannerType.EBannerTypeEndingVerticalCenter:
                 if (layoutEndingVertical != null) {
                     layoutEndingVertical.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 14:
+            case EBannerType.EBannerTypeEndingHorizontalCenter:
                 if (layoutEndingHorizontal != null) {
                     layoutEndingHorizontal.setVisibility(View.VISIBLE);
                 }

@@ -2,6 +2,7 @@ package com.ralvatix.promotion;
 
 import android.content.res.Configuration;
 
+import com.ralvatix.core.GPConfig.EBannerType;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.RALVATIX;
 
@@ -20,7 +21,7 @@ public class GPBanner
      * 0 means no display layout matched. 1-14 encode the type, direction and location, and
      * vertical codes are the ones accepted in portrait.
      */
-    public int bannerType = 0;
+    public int bannerType = EBannerType.EBannerTypeNone;
     public String bannerName = "";
     public String bannerID;
     public String bannerURL;
@@ -50,51 +51,51 @@ public class GPBanner
             String type = aJson.getString("bannerType");
             // The type is reset before matching, so an unknown type or an unknown
             // direction/location pair leaves it at 0.
-            bannerType = 0;
+            bannerType = EBannerType.EBannerTypeNone;
 
             // Example: type "1" with direction "V" and location "B" gives 2. Type "4" is not in
             // numeric order: "V"/"F" gives 11 and "H"/"C" gives 10.
             if (type.equals("1"))
             {
                 if (direction.equals("V") && location.equals("T"))
-                    bannerType = 1;
+                    bannerType = EBannerType.EBannerTypeSlideVerticalTop;
                 else if (direction.equals("V") && location.equals("B"))
-                    bannerType = 2;
+                    bannerType = EBannerType.EBannerTypeSlideVerticalBottom;
                 else if (direction.equals("H") && location.equals("T"))
-                    bannerType = 3;
+                    bannerType = EBannerType.EBannerTypeSlideHorizontalTop;
                 else if (direction.equals("H") && location.equals("B"))
-                    bannerType = 4;
+                    bannerType = EBannerType.EBannerTypeSlideHorizontalBottom;
             }
             else if (type.equals("2"))
             {
                 if (direction.equals("V") && location.equals("C"))
-                    bannerType = 5;
+                    bannerType = EBannerType.EBannerTypeBigVerticalCenter;
                 else if (direction.equals("V") && location.equals("F"))
-                    bannerType = 6;
+                    bannerType = EBannerType.EBannerTypeBigVerticalCenterFull;
                 else if (direction.equals("H") && location.equals("C"))
-                    bannerType = 7;
+                    bannerType = EBannerType.EBannerTypeBigHorizontalCenter;
                 else if (direction.equals("H") && location.equals("F"))
-                    bannerType = 8;
+                    bannerType = EBannerType.EBannerTypeBigHorizontalCenterFull;
             }
             else if (type.equals("3"))
             {
                 // Type "3" only defines center layouts, so "F" with this type leaves the type at
                 // 0.
                 if (direction.equals("V") && location.equals("C"))
-                    bannerType = 13;
+                    bannerType = EBannerType.EBannerTypeEndingVerticalCenter;
                 else if (direction.equals("H") && location.equals("C"))
-                    bannerType = 14;
+                    bannerType = EBannerType.EBannerTypeEndingHorizontalCenter;
             }
             else if (type.equals("4"))
             {
                 if (direction.equals("V") && location.equals("C"))
-                    bannerType = 9;
+                    bannerType = EBannerType.EBannerTypeWebVerticalCenter;
                 else if (direction.equals("V") && location.equals("F"))
-                    bannerType = 11;
+                    bannerType = EBannerType.EBannerTypeWebVerticalCenterFull;
                 else if (direction.equals("H") && location.equals("C"))
-                    bannerType = 10;
+                    bannerType = EBannerType.EBannerTypeWebHorizontalCenter;
                 else if (direction.equals("H") && location.equals("F"))
-                    bannerType = 12;
+                    bannerType = EBannerType.EBannerTypeWebHorizontalCenterFull;
             }
 
             // This must run after bannerType is set, because the orientation check reads it.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.ralvatix.core.GPConfig.EBannerShowType;
+import com.ralvatix.core.GPConfig.EBannerType;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
 import com.ralvatix.interfaces.GPPlatformAPI;
@@ -33,17 +35,17 @@ public class GPPromotion
         GPLog.pushLog("showBanner - name : " + aTitle);
 
         // An unrecognized title falls back to 2, the same as "main". The match ignores case.
-        int atype = 2;
+        int atype = EBannerShowType.EBannerShowTypeMain;
         if (aTitle.equalsIgnoreCase("login"))
-            atype = 1;
+            atype = EBannerShowType.EBannerShowTypeLogin;
         if (aTitle.equalsIgnoreCase("main"))
-            atype = 2;
+            atype = EBannerShowType.EBannerShowTypeMain;
         if (aTitle.equalsIgnoreCase("shop"))
-            atype = 3;
+            atype = EBannerShowType.EBannerShowTypeShop;
         if (aTitle.equalsIgnoreCase("end"))
-            atype = 4;
+            atype = EBannerShowType.EBannerShowTypeEnd;
         if (aTitle.equalsIgnoreCase("ingame"))
-            atype = 5;
+            atype = EBannerShowType.EBannerShowTypeIngame;
 
         GPPlatformAPI.requestBanner(atype, new RALVATIX.GPCommonResopnseMessageListener()
         {
@@ -194,16 +196,16 @@ public class GPPromotion
         if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             if (aIsFixed)
-                banner.bannerType = 11;
+                banner.bannerType = EBannerType.EBannerTypeWebVerticalCenterFull;
             else
-                banner.bannerType = 9;
+                banner.bannerType = EBannerType.EBannerTypeWebVerticalCenter;
         }
         else
         {
             if (aIsFixed)
-                banner.bannerType = 12;
+                banner.bannerType = EBannerType.EBannerTypeWebHorizontalCenterFull;
             else
-                banner.bannerType = 10;
+                banner.bannerType = EBannerType.EBannerTypeWebHorizontalCenter;
         }
         banner.bannerURL = aUrl;
         // This flag makes the orientation check pass and is sent as an extra so BannerActivity can
