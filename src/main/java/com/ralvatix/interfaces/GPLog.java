@@ -4,6 +4,8 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.ralvatix.core.GPConfig.EServiceMode;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +47,7 @@ public class GPLog {
 	public static synchronized void pushLog(String tag, String msg) {
 		
 		// No logging in service mode 1
-		if(RALVATIX.getServiceMode() == 1) return;
+		if(RALVATIX.getServiceMode() == EServiceMode.EServiceModeReal) return;
 		
 		if(msg.length() <= 0) return;
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralvatix.R;
 import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
+import com.ralvatix.core.GPConfig.EServiceMode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPNetwork.GPNetworkListener;
@@ -222,7 +223,7 @@ public class GPPlatformAPI {
                         // Code 100 carries blockInfo as a JSON string. Its description and dates
                         // fill the block fields only when they are non-empty. A malformed
                         // blockInfo is logged and ignored, and the listener still fails.
-                        if (jsonObject.getInt("code") == 100) {
+                        if (jsonObject.getInt("code") == EResponseCode.EResponseCodeBlockUser) {
                             try {
                                 JSONObject blockObject = new JSONObject(jsonObject.getString("blockInfo"));
                                 String description = blockObject.getString("description");
@@ -896,7 +897,7 @@ public class GPPlatformAPI {
         	// When there is no token, service mode 100 sends the literal "test" token so that
         	// banners can still be fetched. In any other mode an empty response is returned
         	// without a request.
-        	if (RALVATIX.getServiceMode() == 100) {
+        	if (RALVATIX.getServiceMode() == EServiceMode.EServiceModeTest) {
         	    header = new ArrayList<GPNetwork.NameValuePairEx>();
         	    header.add(new NameValuePairEx("x-user-token", "test"));
         	} else {

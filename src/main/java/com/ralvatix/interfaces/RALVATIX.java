@@ -20,6 +20,7 @@ import com.ralvatix.authentication.GPFacebook;
 import com.ralvatix.authentication.GPGooglePlay;
 import com.ralvatix.core.GPConfig.EPlatformType;
 import com.ralvatix.core.GPConfig.EResponseCode;
+import com.ralvatix.core.GPConfig.EServiceMode;
 import com.ralvatix.core.GPDevice;
 import com.ralvatix.core.GPNetwork;
 import com.ralvatix.core.GPUser;
@@ -502,15 +503,15 @@ public class RALVATIX {
     private static void showSDKVersionInfo() {
         String modeName = "";
 
-        if (mServiceMode == -1) {
+        if (mServiceMode == EServiceMode.EServiceModeAlpha) {
             modeName = "EServiceModeAlpha";
         }
-        else if (mServiceMode == 0) {
+        else if (mServiceMode == EServiceMode.EServiceModeBeta) {
             modeName = "EServiceModeBeta";
         }
-        else if (mServiceMode == 1) {
+        else if (mServiceMode == EServiceMode.EServiceModeReal) {
             modeName = "EServiceModeReal";
-        } else if (mServiceMode == 100) {
+        } else if (mServiceMode == EServiceMode.EServiceModeTest) {
             modeName = "EServiceModeTest";
         }
 
@@ -871,13 +872,13 @@ public class RALVATIX {
     public static String getPlatformBaseUrl() {
         // Returns "" for any service mode outside -1, 0, 1 and 100, and also before server info
         // has arrived. Callers must handle an empty base URL.
-        if(mServiceMode == -1)
+        if(mServiceMode == EServiceMode.EServiceModeAlpha)
             return RALVATIX.platformUrlAlpha;
-        else if(mServiceMode == 0)
+        else if(mServiceMode == EServiceMode.EServiceModeBeta)
             return RALVATIX.platformUrlBeta;
-        else if(mServiceMode == 1)
+        else if(mServiceMode == EServiceMode.EServiceModeReal)
             return RALVATIX.platformUrlReal;
-        else if(mServiceMode == 100)
+        else if(mServiceMode == EServiceMode.EServiceModeTest)
             return RALVATIX.platformUrlTest;
 
         return "";
@@ -888,13 +889,13 @@ public class RALVATIX {
      * @return
      */
     public static String getSupportBaseUrl() {
-        if(mServiceMode == -1)
+        if(mServiceMode == EServiceMode.EServiceModeAlpha)
             return RALVATIX.supportUrlAlpha;
-        else if(mServiceMode == 0)
+        else if(mServiceMode == EServiceMode.EServiceModeBeta)
             return RALVATIX.supportUrlBeta;
-        else if(mServiceMode == 1)
+        else if(mServiceMode == EServiceMode.EServiceModeReal)
             return RALVATIX.supportUrlReal;
-        else if(mServiceMode == 100)
+        else if(mServiceMode == EServiceMode.EServiceModeTest)
             return RALVATIX.supportUrlTest;
 
         return "";
@@ -905,13 +906,13 @@ public class RALVATIX {
      * @return
      */
     public static String getCouponBaseUrl() {
-        if(mServiceMode == -1)
+        if(mServiceMode == EServiceMode.EServiceModeAlpha)
             return RALVATIX.couponUrlAlpha;
-        else if(mServiceMode == 0)
+        else if(mServiceMode == EServiceMode.EServiceModeBeta)
             return RALVATIX.couponUrlBeta;
-        else if(mServiceMode == 1)
+        else if(mServiceMode == EServiceMode.EServiceModeReal)
             return RALVATIX.couponUrlReal;
-        else if(mServiceMode == 100)
+        else if(mServiceMode == EServiceMode.EServiceModeTest)
             return RALVATIX.couponUrlTest;
 
         return "";

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.ralvatix.core.GPConfig.EServiceMode;
 import com.ralvatix.core.GPUser;
 import com.ralvatix.core.GPUtil;
 import com.ralvatix.interfaces.GPLog;
@@ -72,7 +73,7 @@ public class UnityPlayerActivity extends Activity implements ActivityCompat.OnRe
 	 */
 	private void getAppKeyHash() {
 		//서비스 모드가 1이면 키해시를 출력하지 않음
-		if (RALVATIX.getServiceMode() == 1) {
+		if (RALVATIX.getServiceMode() == EServiceMode.EServiceModeReal) {
 			return;
 		}
 
