@@ -345,7 +345,7 @@ public final class CCUEnableQuery implements Query<CCUEnableQuery.Data, CCUEnabl
           if (id.defined) {
             // This writes through the ID custom type adapter, and writes null when the input was
             // set explicitly to null.
-            writer.writeCustom("id", CustomType.ID, id.value != null ? (String) id.value : null);
+            writer.writeCustom("id", CustomType.ID, id.value);
           }
         }
       };

@@ -179,7 +179,7 @@ public final class CheckAppStatusQuery implements Query<CheckAppStatusQuery.Data
           // value even when that value is null. Keep both places in step, or the serialized
           // variables and valueMap() will disagree.
           if (storeId.defined) {
-            writer.writeString("storeId", (String) storeId.value);
+            writer.writeString("storeId", storeId.value);
           }
         }
       };

@@ -288,40 +288,40 @@ public final class SetMemberMutation implements Mutation<SetMemberMutation.Data,
           // The checks here must mirror those in the constructor. Otherwise the written JSON and
           // valueMap() would disagree about which variables are present.
           if (projectId.defined) {
-            writer.writeString("projectId", (String) projectId.value);
+            writer.writeString("projectId", projectId.value);
           }
           if (adid.defined) {
-            writer.writeString("adid", (String) adid.value);
+            writer.writeString("adid", adid.value);
           }
           if (device.defined) {
-            writer.writeString("device", (String) device.value);
+            writer.writeString("device", device.value);
           }
           if (network.defined) {
-            writer.writeString("network", (String) network.value);
+            writer.writeString("network", network.value);
           }
           if (version.defined) {
-            writer.writeString("version", (String) version.value);
+            writer.writeString("version", version.value);
           }
           if (model.defined) {
-            writer.writeString("model", (String) model.value);
+            writer.writeString("model", model.value);
           }
           if (token.defined) {
-            writer.writeString("token", (String) token.value);
+            writer.writeString("token", token.value);
           }
           if (push.defined) {
-            writer.writeBoolean("push", (Boolean) push.value);
+            writer.writeBoolean("push", push.value);
           }
           if (night.defined) {
-            writer.writeBoolean("night", (Boolean) night.value);
+            writer.writeBoolean("night", night.value);
           }
           if (ad.defined) {
-            writer.writeBoolean("ad", (Boolean) ad.value);
+            writer.writeBoolean("ad", ad.value);
           }
           if (agree_termsofuse.defined) {
-            writer.writeBoolean("agree_termsofuse", (Boolean) agree_termsofuse.value);
+            writer.writeBoolean("agree_termsofuse", agree_termsofuse.value);
           }
           if (agree_privacypolicy.defined) {
-            writer.writeBoolean("agree_privacypolicy", (Boolean) agree_privacypolicy.value);
+            writer.writeBoolean("agree_privacypolicy", agree_privacypolicy.value);
           }
           // A defined gdpr with a null value is still written, as an explicit null object.
           if (gdpr.defined) {
