@@ -195,7 +195,7 @@ public class LorreRelAgreeBuilder {
         //
         // Theme 설정부터 시작
         //
-        switch (THEME.valueOf(jsonTheme.optString("theme").toUpperCase(Locale.ROOT))){
+        switch (THEME.valueOf(jsonTheme.optString("theme").toUpperCase(Locale.ENGLISH))){
             case BLUE:
                 setDefaultTheme();
                 break;

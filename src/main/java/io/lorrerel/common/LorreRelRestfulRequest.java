@@ -87,8 +87,7 @@ public class LorreRelRestfulRequest {
                     try {
                         body = response.body() != null ? response.body().string() : "";
                     } catch (IOException e) {
-                        LorreRelLog.e("rest failure - " + url, e);
-                        answer(listener, null, new LorreRelError(4002, e.getMessage()));
+                        onFailure(call, e);
                         response.close();
                         return;
                     }
