@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.calsatra.kbo3.aos.google.kr.Host;
 import com.calsatra.kob3.mainactivity.MainActivity;
 import com.facebook.login.LoginManager;
+import com.ralvatix.core.GPNetwork;
 import com.ralvatix.interfaces.RALVATIX;
 import com.ralvatix.layout.AccountInfoActivity;
 import com.ralvatix.layout.AccountLinkActivity;
 import com.ralvatix.layout.LoginActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -281,5 +284,19 @@ public class JavaPluginAccountTest {
         assertEquals(messages("GPListener.didFinishedGetAccountLinkStatus()"), unity(JavaPlugin::javaGetAccountLinkStatus));
         assertNotEquals(token, user().getString("accessTokenPlatform"));
         assertEquals(messages("GPListener.didFinishedLogout()"), unity(JavaPlugin::javaLogout));
+    }
+
+    @Test
+    public void requestParametersAreSent() throws Exception {
+        HttpServer server = Host.queryEchoServer();
+        String[] answer = new String[1];
+        GPNetwork.sendAsyncRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/", "GET", null,
+                List.of(new GPNetwork.NameValuePairEx("gameID", "kbo3 game")), new GPNetwork.GPNetworkListener() {
+                    public void didFinished(HttpResponse response, String result) { answer[0] = result; }
+                    public void didFailed(String result) { answer[0] = result; }
+                });
+        settle();
+        server.stop(0);
+        assertEquals("gameID=kbo3%20game", answer[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvatix.core;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -80,8 +81,14 @@ public class GPNetwork
 		HttpAsyncTask asyncTask = new HttpAsyncTask();
 		asyncTask.mHeader = header;
 		asyncTask.mListener = l;
-		// The parameter list is not attached to the task.
-		HttpAsyncTask.execute(asyncTask, url, requestMethod);
+		// The parameters go in the query string, which every method sends.
+		Uri.Builder uri = Uri.parse(url).buildUpon();
+		if (parameter != null) {
+			for (NameValuePairEx pair : parameter) {
+				uri.appendQueryParameter(pair.getName(), pair.getValue());
+			}
+		}
+		HttpAsyncTask.execute(asyncTask, uri.build().toString(), requestMethod);
 	}
 	
 	/**

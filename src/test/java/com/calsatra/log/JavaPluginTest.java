@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.calsatra.kbo3.aos.google.kr.Host;
+import com.calsatra.log.core.Network;
 import com.calsatra.kob3.mainactivity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,19 @@ public class JavaPluginTest {
         assertEquals("", logs.get(0).getString("log_value"));
         assertFalse(logs.get(1).getString("uuid").isEmpty());
         assertTrue(Long.parseLong(logs.get(2).getString("log_value")) >= 300);
+    }
+
+    @Test
+    public void requestParametersAreSent() throws Exception {
+        HttpServer server = Host.queryEchoServer();
+        String[] answer = new String[1];
+        Network.sendAsyncRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/", "GET", null,
+                List.of(new Network.NameValuePairEx("build_id", "user 7")), new Network.NetworkListener() {
+                    public void didFinished(HttpResponse response, String body) { answer[0] = body; }
+                    public void didFailed(String errorBody) { answer[0] = errorBody; }
+                });
+        Host.settle(1000, 5000);
+        server.stop(0);
+        assertEquals("build_id=user%207", answer[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.calsatra.log.core;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -102,7 +103,14 @@ public class Network {
         HttpAsyncTask asynctask = new HttpAsyncTask();
         asynctask.mHeader = mHeader;
         asynctask.mListener = mListener;
-        HttpAsyncTask.execute(asynctask, url, method);
+        // The parameters go in the query string, which every method sends.
+        Uri.Builder uri = Uri.parse(url).buildUpon();
+        if (mParams != null) {
+            for (NameValuePairEx param : mParams) {
+                uri.appendQueryParameter(param.getName(), param.getValue());
+            }
+        }
+        HttpAsyncTask.execute(asynctask, uri.build().toString(), method);
     }
     public static void sendAsyncRequestJSON(String url, String method, String mBodyJson, NetworkListener mListener)
     {

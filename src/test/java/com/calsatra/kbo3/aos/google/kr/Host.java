@@ -26,6 +26,7 @@ import android.webkit.WebViewClient;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.vending.billing.InAppBillingService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -296,5 +300,18 @@ public final class Host {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** A server on this machine, on a free port, that answers each request with its raw query string. */
+    public static HttpServer queryEchoServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] query = String.valueOf(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, query.length);
+            exchange.getResponseBody().write(query);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
